@@ -1,0 +1,356 @@
+package javax.microedition.lcdui;
+
+import android.graphics.Bitmap;
+import android.graphics.Bitmap.Config;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.os.Build;
+
+import java.io.IOException;
+
+import javax.microedition.midlet.MidletAppConfig;
+
+/**
+ * Wraps an Android Bitmap in b. When MidletAppConfig.ENABLE_OPENGL is set, every factory returns
+ * an a_2 instead, and it always calls a() once b is assigned.
+ */
+public class Image
+{
+	public static final boolean CREATE_IMAGE_ALPHA_1 = true;
+	public static final boolean CREATE_IMAGE_ALPHA_2 = true;
+	public static final boolean CREATE_IMAGE_ALPHA_3 = true;
+	public static final boolean CREATE_IMAGE_ALPHA_4 = true;
+	public static final boolean CREATE_IMAGE_ALPHA_5 = false;
+	public static final boolean CREATE_IMAGE_ALPHA_6 = true;
+	
+	protected String a;
+	
+	protected Bitmap b;
+	
+	protected Graphics c;
+
+	/**
+	 * d, e and f are static and shared by every factory call and by the bitmap conversion, so
+	 * images created from several threads at once share one matrix and one canvas.
+	 */
+	private static Matrix d = new Matrix();
+	
+	private static volatile android.graphics.Canvas e = new android.graphics.Canvas();
+	
+	private static volatile Paint f = new Paint();
+	
+	private static final BitmapFactory.Options g = new BitmapFactory.Options();
+	static
+	{
+		// A null preferred config lets the decoder choose the bitmap config from the image data.
+		g.inPreferredConfig = null;
+	}
+
+	protected Image()
+	{
+		a = null;
+		b = null;
+		c = null;
+	}
+
+	// Returns the bitmap config forced for the given resource name, or null if none is configured
+	protected static Config a(String name)
+	{
+		if (name != null)
+		{
+			if ( MidletAppConfig.NO_ALPHA_BITMAP_FILENAMES != null && MidletAppConfig.NO_ALPHA_BITMAP_FILENAMES.length > 0)
+			{
+				for (int i = 0; i < MidletAppConfig.NO_ALPHA_BITMAP_FILENAMES.length; i++)
+				{
+					if (name.equals(MidletAppConfig.NO_ALPHA_BITMAP_FILENAMES[i]))
+						return Config.RGB_565;
+				}
+			}
+			if ( MidletAppConfig.ALPHA_BITMAP_FILENAMES != null && MidletAppConfig.ALPHA_BITMAP_FILENAMES.length > 0)
+			{
+				for (int i = 0; i < MidletAppConfig.ALPHA_BITMAP_FILENAMES.length; i++)
+				{
+					if (name.equals(MidletAppConfig.ALPHA_BITMAP_FILENAMES[i]))
+						return Config.ARGB_8888;
+				}
+			}
+		}
+		return null;
+	}
+	
+	// Redraws the bitmap into a new one with the given config, optionally recycling the original
+	protected static Bitmap a(Bitmap bm, Config cfg, boolean recycle) 
+	{
+		if (bm == null || cfg == null)
+			return bm;
+		boolean b16 = Config.RGB_565.equals(cfg);
+		if (cfg.equals(bm.getConfig()) || (!b16 && bm.getConfig() == null) || bm.getConfig() == Config.RGB_565)
+			return bm;
+		Bitmap old = bm;
+		bm = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), cfg);
+		// The shared canvas stays bound to the new bitmap after this returns.
+		e.setBitmap(bm);
+		e.drawBitmap(old, 0, 0, f);
+		if (recycle)
+			old.recycle();
+		return bm;
+	}
+	
+	public static Image createImage(int width, int height) throws IllegalArgumentException
+	{
+		if (width < 1 || height < 1)
+		{
+			throw new IllegalArgumentException("wrong width or height");
+		}
+		Image imageNew;
+		if (MidletAppConfig.ENABLE_OPENGL)
+			imageNew = new a_2();
+		else
+			imageNew = new Image();
+		
+		// Mutable images start as RGB_565, which has no alpha channel. createImageTr gives a
+		// transparent start instead.
+		imageNew.b = Bitmap.createBitmap(width, height, Config.RGB_565);
+		imageNew.a();
+		return imageNew;
+	}
+	
+	public static Image createImage(java.io.InputStream stream) throws NullPointerException, java.io.IOException
+	{
+		if (stream == null)
+		{
+			throw new NullPointerException("stream is null");
+		}
+		Image imageNew;
+		if (MidletAppConfig.ENABLE_OPENGL)
+			imageNew = new a_2();
+		else
+			imageNew = new Image();
+		
+		// decodeStream returns null for data it cannot decode, and that becomes an IOException.
+		// The stream is not closed here.
+		imageNew.b = BitmapFactory.decodeStream(stream);
+		if (imageNew.b == null)
+			throw new java.io.IOException("can't create bitmap");
+		imageNew.a();
+		return imageNew;
+	}
+
+	public static Image createImage(String name) throws java.io.IOException
+	{
+		if (name == null)
+		{
+			throw new NullPointerException("name is null");
+		}
+		java.io.InputStream stream = AndroidUtils.getResourceAsStream(name);
+		if (stream == null)
+		{
+			throw new java.io.IOException("can't read file " + name);
+		}
+
+		Image imageNew;
+		if (MidletAppConfig.ENABLE_OPENGL)
+			imageNew = new a_2();
+		else
+			imageNew = new Image();
+		
+		imageNew.b = BitmapFactory.decodeStream(stream);
+
+		if (imageNew.b == null)
+			throw new IOException("can't create bitmap");
+		// With OpenGL, conversion happens only when the texture config is ARGB_4444. Otherwise
+		// only names in the no-alpha list are converted, and an ARGB_8888 answer leaves the
+		// decoded bitmap as it is.
+		if (CREATE_IMAGE_ALPHA_6)
+		{
+			if (MidletAppConfig.ENABLE_OPENGL)
+			{
+				if (Config.ARGB_4444.equals(MidletAppConfig.TEXTURES_IMAGE_CONFIG))
+					imageNew.b = a(imageNew.b, Config.ARGB_4444, true);
+			} else
+			{
+				Config cfg = a(name);
+				if (Config.RGB_565.equals(cfg))
+					imageNew.b = a(imageNew.b, Config.RGB_565, true);
+			}
+		}
+		imageNew.a();
+		// Only this factory records the resource name. Every other factory leaves a null.
+		imageNew.a = name;
+		return imageNew;
+	}
+
+	public static Image createImage(Image source) throws NullPointerException
+	{
+		if (source == null)
+		{
+			throw new NullPointerException("source image is null");
+		}
+		if (MidletAppConfig.ENABLE_OPENGL)
+		{
+			
+		}
+		Image imageNew;
+		if (MidletAppConfig.ENABLE_OPENGL)
+			imageNew = new a_2();
+		else
+			imageNew = new Image();
+		
+		imageNew.b = Bitmap.createBitmap(source.b);
+		imageNew.a();
+		if (MidletAppConfig.ENABLE_OPENGL)
+		{
+
+		}
+		return imageNew;
+	}
+
+	public static Image createImage(Image source, int x, int y, int width, int height, int transform)
+	{
+		if (source == null)
+		{
+			throw new NullPointerException("imageSrc is null");
+		}
+
+		if (width < 1 || height < 1)
+		{
+			throw new IllegalArgumentException("wrong width or height");
+		}
+		if (MidletAppConfig.ENABLE_OPENGL)
+		{
+			
+		}
+
+		Image imageNew;
+		if (MidletAppConfig.ENABLE_OPENGL)
+			imageNew = new a_2();
+		else
+			imageNew = new Image();
+		
+		// width and height refer to the source region before the transform. With a 90-degree
+		// transform, a 20x10 region becomes a 10x20 bitmap.
+		AndroidUtils.fillTransformMatrix(d, transform, 0, 0);
+		imageNew.b = Bitmap.createBitmap(source.b, x, y, width, height, d, false);
+		imageNew.a();
+		if (MidletAppConfig.ENABLE_OPENGL)
+		{
+			
+		}
+		return imageNew;
+	}
+
+	public static Image createImage(byte[] bytes, int offset, int length)
+	{
+		if (bytes == null)
+		{
+			throw new NullPointerException("imageData is null");
+		}
+		Image imageNew;
+		if (MidletAppConfig.ENABLE_OPENGL)
+			imageNew = new a_2();
+		else
+			imageNew = new Image();
+		
+		if (Build.VERSION.SDK_INT < 14)
+			imageNew.b = BitmapFactory.decodeByteArray(bytes, offset, length);
+		else
+			imageNew.b = BitmapFactory.decodeByteArray(bytes, offset, length, g);
+		imageNew.a();
+		return imageNew;
+	}
+
+	public static Image createImageTr(int width, int height) throws IllegalArgumentException
+	{
+		if (width < 1 || height < 1)
+		{
+			throw new IllegalArgumentException("wrong width or height");
+		}
+		Image imageNew;
+		if (MidletAppConfig.ENABLE_OPENGL)
+			imageNew = new a_2();
+		else
+			imageNew = new Image();
+		
+		// eraseColor(0) clears the bitmap to transparent only if TEXTURES_IMAGE_CONFIG has an
+		// alpha channel.
+		imageNew.b = Bitmap.createBitmap(width, height, MidletAppConfig.TEXTURES_IMAGE_CONFIG); 
+		imageNew.a();
+		imageNew.b.eraseColor(0);
+		return imageNew;
+	}
+	
+	public static Image createRGBImage(int[] rgb, int width, int height, boolean processAlpha) throws NullPointerException, IllegalArgumentException, ArrayIndexOutOfBoundsException
+	{
+		if (rgb == null)
+		{
+			throw new NullPointerException("rgb is null");
+		}
+		if (width < 1 || height < 1)
+		{
+			throw new IllegalArgumentException("wrong width or height");
+		}
+		// Pixels are read row by row with stride width. A 4x3 image needs at least 12 entries.
+		if (rgb.length < width * height)
+		{
+			throw new ArrayIndexOutOfBoundsException("wrong rgb.length");
+		}
+
+		Image imageNew;
+		if (MidletAppConfig.ENABLE_OPENGL)
+			imageNew = new a_2();
+		else
+			imageNew = new Image();
+		
+		// With processAlpha false, alpha is dropped and colour depth is reduced to RGB_565.
+		imageNew.b = Bitmap.createBitmap(rgb, width, height, processAlpha ? Config.ARGB_8888 : Config.RGB_565);
+		imageNew.a();
+		return imageNew;
+	}
+
+	/**
+	 * Hook run by every factory right after b is set. It does nothing in this class.
+	 */
+	protected void a()
+	{
+	}
+
+	public Graphics getGraphics()
+	{
+		// Created once on first use and then reused.
+		if (c == null) {
+			c = new GraphicsImage(this);
+		}
+		return c;
+	}
+
+	public int getHeight()
+	{
+		return b.getHeight();
+	}
+
+	public void getRGB(int[] rgbData, int offset, int scanlength, int x, int y, int width, int height) throws ArrayIndexOutOfBoundsException, IllegalArgumentException, IllegalArgumentException, NullPointerException
+	{
+		if (rgbData == null)
+		{
+			throw new NullPointerException("rgbData is null");
+		}
+		// Only this bound is checked here; getPixels rejects the rest. With offset 0, scanlength
+		// 10, width 8 and height 3, rgbData needs 28 entries.
+		if (scanlength < width)
+		{
+			throw new IllegalArgumentException("scanlength < width");
+		}
+		b.getPixels(rgbData, offset, scanlength, x, y, width, height);
+	}
+
+	public int getWidth()
+	{
+		return b.getWidth();
+	}
+
+	public boolean isMutable()
+	{
+		return b.isMutable();
+	}
+}
