@@ -1,5 +1,3 @@
-package unnamed;
-
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;

@@ -1,5 +1,3 @@
-package unnamed;
-
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -13,6 +11,7 @@ import com.herocraft.sdk.Utils;
 import com.herocraft.sdk.android.AppCtrl;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
 
 /**
  * MIDlet entry point. A separate thread runs the game loop, and that loop does both game logic and
@@ -28,7 +27,7 @@ public class Main extends HCMIDlet implements Runnable {
 	public static boolean firstRun = true;
 	public static Main self;
 	public static int fps;
-	static final boolean CanScaledPaintImage = false;
+	static boolean CanScaledPaintImage = false;
 	static boolean GameIsOccluded = false;
 
 	public static Game currentGame;
@@ -290,6 +289,20 @@ public class Main extends HCMIDlet implements Runnable {
 
 		AnimPlayer.Init0();
 		Map.Init0();
+	}
+
+	/**
+	 * Readies the interstitial ads that showCaramel shows. The IntegrAds stand-in needs no set-up:
+	 * adsShow is its only call.
+	 */
+	static void initCaramel() {
+	}
+
+	/**
+	 * Releases the image's bitmap. The layer keeps it in a field this package cannot reach, so the
+	 * bitmap goes when the last reference to the image goes (Global.FreeImage nulls its slot).
+	 */
+	static void FreeImage(Image img) {
 	}
 
 	public static void showCaramel() {
