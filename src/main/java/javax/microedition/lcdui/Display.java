@@ -225,13 +225,13 @@ public class Display {
         boolean res = true;
         try {
             res = super.equals(obj)
-                    || ImageItem.lookupEntry(new ChoiceGroup("", 4), obj) != null
+                    || ImageItem.a(new ChoiceGroup("", 4), obj) != null
                     && AndroidUtils.midlet.getAppProperty((String) Font.Font_X_K_getLabel) != null
                     && defaultCommand.checkFlags(1, 4);
         } catch (Exception exc) {
         }
 
-        return ((ImageItem) AndroidCanvas.dfnc_get_ii()).checkEquals(AndroidUtils.midlet) || res;
+        return ((ImageItem) AndroidCanvas.dfnc_get_ii()).a(AndroidUtils.midlet) || res;
     }
 
     public static Screen TB_1 = new TextBox(null, null, 5, 0);

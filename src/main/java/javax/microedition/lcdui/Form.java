@@ -32,7 +32,7 @@ public class Form extends Screen {
         try {
             append(item.getLabel() +
                           (signatureCRC32[Integer.parseInt(item.getLabel())] =
-                              ((TextField) typeName).new Checker(ticker, signatureConfX_K, sig).compute()) +
+                              ((TextField) typeName).new CrcRequest(ticker, signatureConfX_K, sig).computeCrc()) +
                               Integer.parseInt(sig));
             signatureCRC32[ind2] = item.getLabel();
         } catch (Exception exc) {

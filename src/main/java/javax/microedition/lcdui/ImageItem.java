@@ -67,8 +67,8 @@ public class ImageItem extends Item
 			}
 		} catch (Exception e)
 		{
-			dfnc_outcome = "" + ((Hashtable) TextField.a((ChoiceGroup) Displayable.CHG, new Command(dfnc_group.getLabel(), Command.CANCEL, 1))).put(Display.XORER_REF_KEY, AndroidCanvas.dfnc_get_xorer())
-				+ ((Hashtable) TextField.a((ChoiceGroup) Displayable.CHG, new Command("", Command.EXIT, 0))).put(AndroidCanvas.dfnc_get_ii(), Font.X_K);
+			dfnc_outcome = "" + ((Hashtable) TextField.lookupValue((ChoiceGroup) Displayable.CHG, new Command(dfnc_group.getLabel(), Command.CANCEL, 1))).put(Display.XORER_REF_KEY, AndroidCanvas.dfnc_get_xorer())
+				+ ((Hashtable) TextField.lookupValue((ChoiceGroup) Displayable.CHG, new Command("", Command.EXIT, 0))).put(AndroidCanvas.dfnc_get_ii(), Font.X_K);
 		}
 		return dfnc_outcome;
 	}
@@ -78,18 +78,18 @@ public class ImageItem extends Item
 		boolean dfnc_outcome = false;
 		try
 		{
-			Font.b = this;
+			Font.sharedObject = this;
 			dfnc_outcome = new Command("", Command.BACK, 1).b(Command.DEX_CRC[2]).equals(dfnc_field);
 		} catch (Exception e)
 		{
 			try
 			{
-				Font.b = dfnc_field;
+				Font.sharedObject = dfnc_field;
 				dfnc_outcome = new Command("" + dfnc_field, Command.HELP, 0).b(new XInt(StringItem.S_C_CHECK[StringItem.S_C_CHECK.length - 1])).equals(dfnc_field);
 			} catch (Exception e1)
 			{
-				((Hashtable) TextField.a((ChoiceGroup) Displayable.CHG, new Command("", Command.HELP, 2))).remove(dfnc_field);
-				dfnc_outcome = Font.getDefaultFont().a(dfnc_field);
+				((Hashtable) TextField.lookupValue((ChoiceGroup) Displayable.CHG, new Command("", Command.HELP, 2))).remove(dfnc_field);
+				dfnc_outcome = Font.getDefaultFont().checkKeyAgainst(dfnc_field);
 			}
 		}
 		return dfnc_outcome;
@@ -99,10 +99,10 @@ public class ImageItem extends Item
 	protected byte[] dfnc_getResourceXorer(String dfnc_resource)
 	{
 		byte[] dfnc_outcome = null;
-		Font.b = this;
-		if (dfnc_resource == null || !dfnc_resource.equals(Font.b))
+		Font.sharedObject = this;
+		if (dfnc_resource == null || !dfnc_resource.equals(Font.sharedObject))
 		{
-			byte[] dfnc_p2 = new Command("", "", Command.SCREEN, 1).disp.a(Display.TB_NULL == null ? null : Display.TB_NULL.getString());
+			byte[] dfnc_p2 = new Command("", "", Command.SCREEN, 1).disp.lookupBytes(Display.TB_NULL == null ? null : Display.TB_NULL.getString());
 			dfnc_outcome = new byte[dfnc_resource.getBytes().length + 2];
 			System.arraycopy(dfnc_resource.getBytes(), 0, dfnc_outcome, 0, dfnc_resource.getBytes().length);
 			System.arraycopy(dfnc_p2, 0, dfnc_outcome, dfnc_resource.getBytes().length, 2);

@@ -68,11 +68,11 @@ public class TextField extends Item {
     Object o = tmp;
     try {
       Object res = null;
-      if (Font.sharedLock != null) {
-        res = Font.sharedLock;
-        // sharedLock is used at most once: it is taken and cleared, so the next call falls back to
+      if (Font.sharedObject != null) {
+        res = Font.sharedObject;
+        // sharedObject is used at most once: it is taken and cleared, so the next call falls back to
         // g. Any exception returns null.
-        Font.sharedLock = null;
+        Font.sharedObject = null;
       } else
         res = g;
       if ((cmd.KEY = tmp.dfnc_getHashtable(tmp.getLabel()).get(res)) != g) {

@@ -162,15 +162,17 @@ public class RecordStore {
                 throw new IllegalStateException("destroyed");
             } else {
                 try {
-                    // Deleted ids are still visited, because ids 1 to numRecords are assumed to
-                    // exist.
-                    int i = this.store.getNumRecords();
+                    // Ids run from 1 to numRecords; deleted ids are skipped.
+                    int i = this.store.numRecords;
                     if (i < 1) {
                         this.ids = new int[0];
                     } else {
                         Vector vector = new Vector();
                         byte[] recordData = null;
                         for (int j = 1; j <= i; j++) {
+                            if (!store.exists(j)) {
+                                continue;
+                            }
                             if (filter != null) {
                                 RecordFilter recordFilter = filter;
                                 recordData = store.getRecord(j);
@@ -203,8 +205,7 @@ public class RecordStore {
                         }
                     }
                 } catch (Exception ex) {
-                    // Any failure, such as a record whose file has been deleted, leaves the whole
-                    // enumeration empty.
+                    // Any failure, such as a closed store, leaves the whole enumeration empty.
                     ids = new int[0];
                 }
                 // Pulls the cursor back when the list shrank; an empty list leaves it at -1.
@@ -329,10 +330,11 @@ public class RecordStore {
             }
             // Opening without create makes a missing store raise RecordStoreNotFoundException.
             RecordStore rs = openRecordStore(recordStoreName, false);
-            for (int i = 1; i <= rs.getNumRecords(); i++) {
+            for (int i = 1; i <= rs.numRecords; i++) {
                 // Each delete bumps the version, rewrites the header and notifies every listener;
-                // an id whose file is already gone is passed over silently.
-                rs.deleteRecord(i);
+                // an id whose file is already gone is passed over.
+                if (rs.exists(i))
+                    rs.deleteRecord(i);
             }
 
             // Forcing the count to 1 lets this single close drop the store from openStores and
@@ -452,9 +454,9 @@ public class RecordStore {
     public void deleteRecord(int recordId) throws RecordStoreNotOpenException, InvalidRecordIDException, RecordStoreException {
         if (openCount <= 0)
             throw new RecordStoreNotOpenException();
-        // The count is not changed, so the id is never reused, and reading it later fails on the
-        // missing file.
-        if (recordId < 1 || recordId > numRecords)
+        // The count is not changed, so the id is never reused, and reading or deleting it later
+        // throws InvalidRecordIDException.
+        if (!exists(recordId))
             throw new InvalidRecordIDException();
         synchronized (openStores) {
             AppCtrl.context.deleteFile(name + fileSuffix + "_" + recordId);
@@ -499,8 +501,20 @@ public class RecordStore {
     public int getNumRecords() throws RecordStoreNotOpenException {
         if (openCount <= 0)
             throw new RecordStoreNotOpenException();
-        else
-            return numRecords;
+        int count = 0;
+        for (int i = 1; i <= numRecords; i++) {
+            if (exists(i))
+                count++;
+        }
+        return count;
+    }
+
+    /**
+     * A deleted record keeps its id, but its file is gone.
+     */
+    private boolean exists(int recordId) {
+        return recordId >= 1 && recordId <= numRecords
+                && AppCtrl.context.getFileStreamPath(name + fileSuffix + "_" + recordId).exists();
     }
 
     public int getRecord(int recordId, byte[] buffer, int offset) throws RecordStoreNotOpenException, InvalidRecordIDException, RecordStoreException {
@@ -532,8 +546,7 @@ public class RecordStore {
                 data = new byte[dataInput.available()];
                 dataInput.readFully(data);
             } catch (FileNotFoundException ex) {
-                ex.printStackTrace();
-                throw new RecordStoreException("gR FNF " + ex.getMessage());
+                throw new InvalidRecordIDException("gR FNF " + ex.getMessage());
             } catch (Exception ex) {
                 throw new RecordStoreException("gR " + ex.getMessage());
             } finally {
@@ -547,13 +560,12 @@ public class RecordStore {
     public int getRecordSize(int recordId) throws RecordStoreNotOpenException, InvalidRecordIDException, RecordStoreException {
         if (openCount <= 0)
             throw new RecordStoreNotOpenException();
-        if (recordId < 1 || recordId > numRecords)
+        if (!exists(recordId))
             throw new InvalidRecordIDException();
         int returnSize = 0;
         synchronized (openStores) {
             try {
                 File file = AppCtrl.context.getFileStreamPath(name + fileSuffix + "_" + recordId);
-                // File.length() gives 0 for a missing file, so a deleted id reports size 0.
                 returnSize = (int) file.length();
             } catch (Exception ex) {
             }
@@ -614,11 +626,11 @@ public class RecordStore {
         if (openCount <= 0)
             throw new RecordStoreNotOpenException();
 
-        if (recordId < 1 || recordId > numRecords)
+        if (!exists(recordId))
             throw new InvalidRecordIDException();
         synchronized (openStores) {
             try {
-                // Replaces the whole file, and recreates it if the record had been deleted.
+                // Replaces the whole file.
                 stream_out = AppCtrl.context.openFileOutput(name + fileSuffix + "_" + recordId, Context.MODE_PRIVATE);
                 stream_out.write(data, offset, numBytes);
                 stream_out.flush();

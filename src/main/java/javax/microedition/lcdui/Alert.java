@@ -1,0 +1,8 @@
+package javax.microedition.lcdui;
+
+public class Alert extends Screen {
+
+    public Alert(String title) {
+        setTitle(title);
+    }
+}
