@@ -161,7 +161,7 @@ public class Main extends HCMIDlet implements Runnable {
 		}
 
 		// Reached after Exit() or destroyApp clears isActive. The profile is saved before the
-		// library shuts down.
+		// library shuts down, then the app ends.
 		if (Profile.Active != null) Profile.Active.save();
 
 		HCLib.destroy();
@@ -169,6 +169,7 @@ public class Main extends HCMIDlet implements Runnable {
 		Display.getDisplay(this).setCurrent(null);
 		libThread = null;
 		Utils.gc();
+		notifyDestroyed();
 	}
 
 	static void Exit() {
