@@ -83,6 +83,17 @@ public class Launcher {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** Lets the game run until the condition holds; fails after timeoutMs. */
+    static void until(String what, java.util.function.BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            waitMs(20);
+        }
+    }
+
     static View view() {
         return AndroidUtils.currentAndroidCanvas.getView();
     }
