@@ -109,9 +109,10 @@ public class Image
 		else
 			imageNew = new Image();
 		
-		// Mutable images start as RGB_565, which has no alpha channel. createImageTr gives a
-		// transparent start instead.
+		// Mutable images start white (MIDP), as RGB_565, which has no alpha channel. createImageTr
+		// gives a transparent start instead.
 		imageNew.b = Bitmap.createBitmap(width, height, Config.RGB_565);
+		imageNew.b.eraseColor(0xFFFFFFFF);
 		imageNew.a();
 		return imageNew;
 	}
@@ -317,10 +318,8 @@ public class Image
 
 	public Graphics getGraphics()
 	{
-		// Created once on first use and then reused.
-		if (c == null) {
-			c = new GraphicsImage(this);
-		}
+		// A new one each time: origin 0,0, the whole image as clip, black (MIDP).
+		c = new GraphicsImage(this);
 		return c;
 	}
 

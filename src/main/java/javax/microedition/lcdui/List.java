@@ -19,6 +19,14 @@ public class List extends Screen implements Choice {
 		super.setTitle(title);
 		a = new ChoiceGroup(null, listType, namesItems, imagesItems);
 		layoutScreen.addView(a.getView());
+		// A tap on an element of an IMPLICIT list sends the select command to the command listener.
+		a.container = this;
+		itemStateListener = new ItemStateListener() {
+			public void itemStateChanged(Item item) {
+				if (a.type == IMPLICIT && b != null && commandListener != null)
+					commandListener.commandAction(b, List.this);
+			}
+		};
 		// SELECT_COMMAND is stored as the select command only. It is not added through addCommand
 		// here.
 		setSelectCommand(SELECT_COMMAND);

@@ -126,8 +126,7 @@ public class RecordStore {
             if (!hasNextElement()) {
                 throw new InvalidRecordIDException();
             } else {
-                // Peeks at the next id without moving the cursor, unlike nextRecord.
-                return this.ids[this.index + 1];
+                return this.ids[++this.index];
             }
         }
 
@@ -153,7 +152,7 @@ public class RecordStore {
             if (!hasPreviousElement()) {
                 throw new InvalidRecordIDException();
             } else {
-                return this.ids[this.index - 1];
+                return this.ids[--this.index];
             }
         }
 
