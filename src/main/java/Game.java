@@ -5326,10 +5326,10 @@ PaintHUDButton(int MinX, int MaxX, int MinY, boolean Enabled)
 		case 14: {
 			boolean CreatedProf;
 
-			// Nothing is created until at least one character has been entered. The trimmed name
-			// is used, which drops the padding spaces.
+			// Nothing is created until at least one character has been entered. The name is the
+			// text before the cursor, as shown: erased characters stay in the buffer after it.
 			if(Global.TextBufPos != 0) {
-				int name = ProfileManager.newProfile(new String(Global.TextBuf.trim()));
+				int name = ProfileManager.newProfile(Global.TextBuf.substring(0, Global.TextBufPos));
 
 				// A result of -1 means no profile was made, and the screen stays open.
 				if(name != -1) CreatedProf = true; // нормально создали профиль

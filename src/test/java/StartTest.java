@@ -23,4 +23,29 @@ public class StartTest {
         assertEquals("BOB", Profile.Active.getProfileName());
         assertEquals(1, ProfileManager.getProfileQty());
     }
+
+    /** The letter grid: Accept with no letters does nothing, a name holds 5 letters, the erase item steps back. */
+    @Test
+    public void entryGridRules() {
+        Launcher.start();
+        Flows.screen(Game.Screen_Entry);
+        Launcher.tap(50, 768);
+        Launcher.waitMs(500);
+        assertEquals("Accept with no letters stays", Game.Screen_Entry, Game.CurScreenId);
+        assertEquals(0, Game.MenuState);
+        assertEquals(0, ProfileManager.getProfileQty());
+
+        Flows.typeName("ABCDEFG");
+        Launcher.until("5 letters", () -> Global.TextBufPos == 5, 2000);
+        Launcher.waitMs(300);
+        assertEquals("no more than 5 letters", 5, Global.TextBufPos);
+        Launcher.tap(72, 307);
+        Launcher.tap(72, 307);
+        Flows.typeName("Z");
+        Launcher.until("4 letters", () -> Global.TextBufPos == 4, 2000);
+        Launcher.tap(50, 768);
+        Flows.screen(Game.Screen_MainMenu);
+        assertEquals("the name shown is the name kept", "ABCZ", Profile.Active.getProfileName());
+        assertEquals(1, ProfileManager.getProfileQty());
+    }
 }
