@@ -667,9 +667,11 @@ table('Anim.FinishScreen',
 th = val('Anim.ScreenTitle_Height')
 table('Anim.ScreenTitle', rect((-24, 0, 0, th), PANEL_EDGE, name='Anim.ScreenTitle_LeftEdge', vis=0),
       rect((0, 24, 0, th), PANEL_EDGE, name='Anim.ScreenTitle_RightEdge', vis=0))
-for n, col in (('EnabledNormal', (40, 70, 125)), ('EnabledSelected', (60, 135, 225)),
-               ('DisabledNormal', (60, 60, 64)), ('DisabledSelected', (95, 95, 100)), ('Flash', (235, 235, 130))):
+for n, col in (('EnabledNormal', (40, 70, 125)), ('EnabledSelected', (60, 135, 225)), ('Flash', (235, 235, 130))):
     table('Anim.MenuButton%sAreaTile' % n, rect((0, 32, 0, 32), col))
+# disabled: lines with gaps, as the game paints a disabled button's label under its area (greyed through)
+for n, col in (('DisabledNormal', (60, 60, 64)), ('DisabledSelected', (95, 95, 100))):
+    table('Anim.MenuButton%sAreaTile' % n, *[rect((0, 32, y, y + 1), col) for y in range(0, 32, 2)])
 wa = box_of('Anim.Window', 'Area')
 table('Anim.Window',
       rect((0, val('Anim.Window_BottomEdgeTileWidth'), val('Anim.Window_BottomEdgeMinY'), val('Anim.Window_BottomEdgeMaxY')),
