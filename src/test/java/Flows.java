@@ -37,4 +37,14 @@ class Flows {
         }
         throw new AssertionError("no menu button " + id + " on screen " + Game.CurScreenId);
     }
+
+    /** Main menu -> Play -> Normal -> the first map, until it plays. */
+    static void playFirstMap() {
+        menu(1);
+        screen(Game.Screen_GameMode);
+        menu(0);
+        screen(Game.Screen_StoryMaps);
+        Launcher.tap(229, 306);
+        screen(Game.Screen_PlayMap);
+    }
 }

@@ -159,6 +159,11 @@ public class HCLib {
                 p.onDemoDialog(Strings.getProperty("about_program"), Strings.getProperty("about_text"), null, null, null);
             }
         }
+        if (YourCraftProfile.purchased >= 0 && ProfileManager.getActive() != null) {
+            int product = YourCraftProfile.purchased;
+            YourCraftProfile.purchased = -1;
+            ProfileManager.getActive().onPurchaseStateChanged(product, 0, 0);
+        }
         return false;
     }
 

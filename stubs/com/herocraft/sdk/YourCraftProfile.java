@@ -12,6 +12,11 @@ public abstract class YourCraftProfile {
     String name = "";
     boolean[] achievements = new boolean[HCLib.numAchievements];
 
+    /** false: billing answers unpaid. Only tests set it (a class of theirs in this package). */
+    static boolean paid;
+    /** The product bought while paid; HCLib.update() answers it (state 0: bought) on the next frame. */
+    static int purchased = -1;
+
     public static boolean isEnabled() {
         return false;
     }
@@ -22,11 +27,11 @@ public abstract class YourCraftProfile {
     }
 
     public static boolean isBillingSupported() {
-        return false;
+        return paid;
     }
 
     public static boolean isProductSupported(int product) {
-        return false;
+        return paid;
     }
 
     /** Writes this profile (name, achievements and onSave's data) to storage. */
@@ -48,9 +53,12 @@ public abstract class YourCraftProfile {
         }
     }
 
-    /** false: no purchase is started. */
+    /** false: no purchase is started (unless a test has set paid). */
     public boolean purchaseProduct(int product) {
-        return false;
+        if (paid) {
+            purchased = product;
+        }
+        return paid;
     }
 
     /** Online score tables are off: nothing is kept. */
