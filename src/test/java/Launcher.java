@@ -136,7 +136,9 @@ public class Launcher {
     static void shot(File file) throws IOException {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            frame().compress(Bitmap.CompressFormat.PNG, 100, out);
+            synchronized (frame()) { // the game paints the frame under this lock
+                frame().compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
     }
 }
