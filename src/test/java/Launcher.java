@@ -1,3 +1,4 @@
+import javax.microedition.J2meRunner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;

@@ -1,3 +1,4 @@
+import javax.microedition.J2meRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.herocraft.sdk.android.AppCtrl;
 import java.util.ArrayList;
 import java.util.function.Consumer;
-import javax.microedition.J2meLayerRunner;
+import javax.microedition.J2meRunner;
 import javax.microedition.lcdui.game.Sprite;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Display and Canvas: a Canvas painted through Graphics shows its pixels; touches and keys reach its callbacks. */
-@RunWith(J2meLayerRunner.class)
+@RunWith(J2meRunner.class)
 @Config(sdk = 35, qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CanvasTest {

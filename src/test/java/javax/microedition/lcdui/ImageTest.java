@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import com.herocraft.sdk.android.AppCtrl;
 import java.io.IOException;
 import java.io.InputStream;
-import javax.microedition.J2meLayerRunner;
+import javax.microedition.J2meRunner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Image: from an asset and from its bytes; a mutable image drawn through getGraphics(). */
-@RunWith(J2meLayerRunner.class)
+@RunWith(J2meRunner.class)
 @Config(sdk = 35, qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageTest {

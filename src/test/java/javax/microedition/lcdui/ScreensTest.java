@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.herocraft.sdk.android.AppCtrl;
-import javax.microedition.J2meLayerRunner;
+import javax.microedition.J2meRunner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The high-level screens: a Form with a StringItem and a TextField; a List whose selection sends its Command. */
-@RunWith(J2meLayerRunner.class)
+@RunWith(J2meRunner.class)
 @Config(sdk = 35, qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensTest {

@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
-import javax.microedition.J2meLayerRunner;
+import javax.microedition.J2meRunner;
 import javax.microedition.lcdui.AndroidCanvas;
 import javax.microedition.lcdui.AndroidUtils;
 import javax.microedition.lcdui.Display;
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** MIDletActivity drives the MIDlet named in its meta-data and shows its Canvas. */
-@RunWith(J2meLayerRunner.class)
+@RunWith(J2meRunner.class)
 @Config(sdk = 35, qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MIDletTest {

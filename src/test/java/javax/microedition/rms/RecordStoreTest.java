@@ -9,7 +9,7 @@ import com.herocraft.sdk.android.AppCtrl;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import javax.microedition.J2meLayerRunner;
+import javax.microedition.J2meRunner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** RecordStore: records added, read, changed, deleted and enumerated; listeners; stores kept, listed and deleted. */
-@RunWith(J2meLayerRunner.class)
+@RunWith(J2meRunner.class)
 @Config(sdk = 35, qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordStoreTest {

@@ -1,3 +1,5 @@
+package javax.microedition;
+
 import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.Map;
