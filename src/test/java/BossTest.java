@@ -1,4 +1,3 @@
-import javax.microedition.J2meRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -6,6 +5,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
+import javax.microedition.J2meRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,4 +1,3 @@
-import javax.microedition.J2meRunner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -14,6 +13,7 @@ import java.nio.file.Files;
 import java.util.List;
 import javax.microedition.lcdui.AndroidUtils;
 import javax.microedition.midlet.MIDletActivity;
+import javax.microedition.J2meRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

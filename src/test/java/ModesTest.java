@@ -1,10 +1,10 @@
-import javax.microedition.J2meRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import com.herocraft.sdk.Strings;
+import javax.microedition.J2meRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;

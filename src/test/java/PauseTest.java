@@ -1,10 +1,10 @@
-import javax.microedition.J2meRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
+import javax.microedition.J2meRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,4 +1,3 @@
-import javax.microedition.J2meRunner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +11,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
+import javax.microedition.J2meRunner;
 import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;

@@ -1,4 +1,3 @@
-import javax.microedition.J2meRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import javax.microedition.J2meRunner;
 import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;

@@ -1,7 +1,10 @@
-import javax.microedition.J2meRunner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.herocraft.sdk.ProfileManager;
+import java.util.HashSet;
+import java.util.Set;
+import javax.microedition.J2meRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,13 @@ public class StartTest {
         Flows.firstRun("BOB");
         assertEquals("BOB", Profile.Active.getProfileName());
         assertEquals(1, ProfileManager.getProfileQty());
+        Set<Integer> colours = new HashSet<>();
+        for (int y = 0; y < 800; y += 10) {
+            for (int x = 0; x < 480; x += 10) {
+                colours.add(Launcher.frame().getPixel(x, y));
+            }
+        }
+        assertTrue("the main menu is drawn", colours.size() > 3);
     }
 
     /** The letter grid: Accept with no letters does nothing, a name holds 5 letters, the erase item steps back. */

@@ -1,4 +1,3 @@
-import javax.microedition.J2meRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +9,7 @@ import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import javax.microedition.J2meRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
