@@ -37,6 +37,7 @@ public class make_fonts {
 	static final String TTF_DIR = "/usr/share/fonts/truetype/dejavu/";
 	static final String OUT_DIR = "src/main/assets/fonts/";
 	static final int FIRST = 32, LAST = 126;     // printable ASCII; the space becomes the word gap
+	static final String EXTRA = "\u00c4\u00d6\u00dc\u00df\u00e4\u00f6\u00fc";   // German: Ä Ö Ü ß ä ö ü
 	static final int ALPHA_LEVELS = 15, MIX_LEVELS = 7;
 
 	public static void main(String[] args) throws Exception {
@@ -60,7 +61,7 @@ public class make_fonts {
 		int canvasW = px * 3, canvasH = lineH + 2 * pad;
 		int originX = pad;
 
-		int n = LAST - FIRST + 1;
+		int n = LAST - FIRST + 1 + EXTRA.length();
 		ByteArrayOutputStream datBytes = new ByteArrayOutputStream();
 		DataOutputStream dat = new DataOutputStream(datBytes);
 		dat.writeByte(n);
@@ -72,7 +73,7 @@ public class make_fonts {
 		byte[][] pixels = new byte[n][];
 
 		for (int i = 0; i < n; i++) {
-			char ch = (char) (FIRST + i);
+			char ch = i <= LAST - FIRST ? (char) (FIRST + i) : EXTRA.charAt(i - (LAST - FIRST + 1));
 			GlyphVector gv = font.createGlyphVector(frc, String.valueOf(ch));
 			int advance = Math.round(gv.getGlyphMetrics(0).getAdvanceX() + outline);
 			Shape shape = gv.getOutline(originX, pad + baseline);
