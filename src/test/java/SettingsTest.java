@@ -79,7 +79,7 @@ public class SettingsTest {
 
         Flows.menu(2);
         Flows.screen(Game.Screen_Settings);
-        assertEquals("one language: no LANG button", 2, Game.NumMenuButtons);
+        assertEquals("Profile, Sound, Language", 3, Game.NumMenuButtons);
         Flows.menu(SOUND);
         Launcher.until("sound off", () -> !Game.volumeOn, 2000);
         Launcher.until("music stopped", () -> !anyPlaying(), 5000);
