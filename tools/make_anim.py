@@ -7,7 +7,8 @@ src/main/java/AM.java and Anim.java. Each table gets a header (clip pair count, 
 pairs) and a root list; the nodes the code measures (GetRect), reads markers from
 (GetMarkerPos) or switches (SetNodeVis/SetNodeTime/ShiftNode*) stand at their ids, the plain
 shapes (FilledRect nodes in solid colours, sized from the *_Min/Max bounds) and the keyframe
-tracks go into free space. No picture nodes are written, so no PNG is needed.
+tracks go into free space. The only picture nodes are the words on the icon buttons, whose
+PNGs src/main/assets/pngs/a<N>.png java tools/make_words.java writes first.
 
 Coordinates in the spec below are the game's: y points up, boxes are (MinX, MaxX, MinY, MaxY)
 relative to the position the game paints the table at.
@@ -23,6 +24,7 @@ import struct
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, 'src', 'main', 'java')
 OUT = os.path.join(ROOT, 'src', 'main', 'assets', 'a.bin')
+PNGS = os.path.join(ROOT, 'src', 'main', 'assets', 'pngs')
 
 
 def read_decls(path):
@@ -55,7 +57,7 @@ SIZE = ANV['AnimationsSize']
 # Node model
 
 PICTURE, RECT, HOLLOW, GROUP, INSTANCE = 0, 1, 2, 3, 4
-NODE_SIZE = {RECT: 10, HOLLOW: 7, GROUP: 5, INSTANCE: 6}
+NODE_SIZE = {PICTURE: 6, RECT: 10, HOLLOW: 7, GROUP: 5, INSTANCE: 6}
 
 
 class Track:
@@ -88,6 +90,7 @@ class Node:
         self.tracks = tracks or {}  # 'vis', 'x', 'y', 'w', 'h', 'r', 'g', 'b' -> Track
         self.off = None
         self.lib = None         # for instances: the library FilledRect painted
+        self.pic = None         # for pictures: the PicIndex
         self.fixed = False
 
     def size(self):
@@ -101,6 +104,14 @@ class Node:
 
 def rect(box, col, **kw):
     return Node(RECT, box=box, col=col, **kw)
+
+
+def word(pic, cx, cy):
+    """The word picture /pngs/a<pic>.png (tools/make_words.java) centred on (cx, cy)."""
+    w, h = struct.unpack('>II', open(os.path.join(PNGS, 'a%d.png' % pic), 'rb').read()[16:24])
+    n = Node(PICTURE, box=(cx - w // 2, cx - w // 2 + w, cy - h // 2, cy - h // 2 + h))
+    n.pic = pic
+    return n
 
 
 def hollow(name, box):
@@ -693,9 +704,11 @@ pb = box_of('Anim.BookWindow', 'PrevPageButtonHitBox')
 nb = box_of('Anim.BookWindow', 'NextPageButtonHitBox')
 table('Anim.BookWindow',
       rect(shrink(pb, 0.7), GOLD, name='Anim.BookWindow_PrevPageButton', vis=0,
-           children=[rect(around(pb[0] + (pb[1] - pb[0]) * 2 // 5, (pb[2] + pb[3]) // 2, 6), (90, 60, 10))]),
+           children=[rect(around(pb[0] + (pb[1] - pb[0]) * 2 // 5, (pb[2] + pb[3]) // 2, 6), (90, 60, 10)),
+                     word(4, (pb[0] + pb[1]) // 2, (pb[2] + pb[3]) // 2 - 13)]),
       rect(shrink(nb, 0.7), GOLD, name='Anim.BookWindow_NextPageButton', vis=0,
-           children=[rect(around(nb[0] + (nb[1] - nb[0]) * 3 // 5, (nb[2] + nb[3]) // 2, 6), (90, 60, 10))]))
+           children=[rect(around(nb[0] + (nb[1] - nb[0]) * 3 // 5, (nb[2] + nb[3]) // 2, 6), (90, 60, 10)),
+                     word(5, (nb[0] + nb[1]) // 2, (nb[2] + nb[3]) // 2 - 13)]))
 iw, ih, st = val('Anim.InterlaceTile_Width'), val('Anim.InterlaceTile_Height'), val('Anim.InterlaceTile_Stride')
 table('Anim.InterlaceTile', *[rect((0, iw, y, y + st // 2), (10, 12, 20)) for y in range(0, ih, st)])
 AWARDS = ['ClearMaps1', 'ClearMaps2', 'ClearMaps3', 'ClearMaps4', 'EradicateVIPs', 'EradicateMechs',
@@ -712,10 +725,12 @@ for i, n in enumerate(AWARDS):
           rect((-4 - 4 * (i % 4), 4 + 4 * (i % 4), 18, 24), (255, 255, 255)))
 table('Anim.AwardLock', rect((-14, 14, -18, 4), (70, 70, 70)), rect((-9, 9, 4, 16), (70, 70, 70)),
       rect((-3, 3, -10, -2), (20, 20, 20)))
-table('Anim.Icon_Accept', rect((-16, -6, -4, 6), (80, 220, 80)), rect((-8, 16, -4, 4), (80, 220, 80)))
-table('Anim.Icon_Back', rect((-16, 16, -4, 4), (230, 90, 70)), rect((-16, -6, -10, 10), (230, 90, 70)))
-table('Anim.Icon_Sync', rect((-14, 14, -14, 14), (80, 150, 240)), rect((-6, 6, -6, 6), (20, 40, 80)))
-table('Anim.Icon_Entry', rect((-14, 14, -14, 14), (240, 210, 80)), rect((-10, 10, 4, 8), (60, 50, 20)))
+# each icon with its word (tools/make_words.java) on top
+table('Anim.Icon_Accept', rect((-16, -6, -4, 6), (80, 220, 80)), rect((-8, 16, -4, 4), (80, 220, 80)), word(0, 0, 0))
+table('Anim.Icon_Back', rect((-16, 16, -4, 4), (230, 90, 70)), rect((-16, -6, -10, 10), (230, 90, 70)), word(1, 0, 0))
+table('Anim.Icon_Sync', rect((-14, 14, -14, 14), (80, 150, 240)), rect((-6, 6, -6, 6), (20, 40, 80)), word(3, 0, 0))
+table('Anim.Icon_Entry', rect((-14, 14, -14, 14), (240, 210, 80)), rect((-10, 10, 4, 8), (60, 50, 20)),
+      word(2, 0, -4))
 
 # --- HUD (each paint shows one part: parts are hidden unless switched on or timed) ------------
 
@@ -764,10 +779,11 @@ table('Anim.HUD',
       hollow('Anim.HUD_SpeechText', (sw[0] + 8, sw[1] - 8, sw[2] + 6, sw[3] - 6)),
       rect((10, 34, 10, 34), GOLD, name='Anim.HUD_ShopButton', vis=0),
       rect((ub[0] + 8, ub[1] - 8, ub[2] + 6, ub[3] - 6), GREY, name='Anim.HUD_UltimateButton', vis=0,
-           tracks=step_colour([(0, GREY), (val('Anim.HUD_UltimateStart'), (180, 60, 255))])),
+           tracks=step_colour([(0, GREY), (val('Anim.HUD_UltimateStart'), (180, 60, 255))]),
+           children=[word(7, (ub[0] + ub[1]) // 2, ub[2] + 12)]),   # below the count at the top right
       rect((228, 252, 14, 30), (230, 230, 230), name='Anim.HUD_MoreButton', vis=0),
       rect((446, 470, 10, 34), (230, 230, 230), name='Anim.HUD_PauseButton', vis=0,
-           children=[rect((454, 462, 10, 34), PANEL)]))
+           children=[rect((454, 462, 10, 34), PANEL), word(6, 458, 22)]))
 hb = (60, 100, 165)
 hbt = lambda c: step_colour([(0, c), (1, (75, 75, 78))])
 table('Anim.HUDButton',
@@ -897,6 +913,9 @@ for roots in SPEC.values():
             claim(val(n.name), n.size(), n.name)
             n.off = val(n.name)
             n.fixed = True
+        # AnimPlayer.Mark does not follow instances, so a picture there would never be loaded
+        if n.lib is not None and any(m.kind == PICTURE for m in walk([n.lib])):
+            raise SystemExit('%s: a picture under an instance is never marked' % n.name)
 
 # Offset 0 ends every sibling list, so it holds a table of its own (an invisible group), which
 # also covers Paint(0) from PaintMenuButton's default tile.
@@ -1054,6 +1073,8 @@ def encode(n, parent_origin, nxt):
         f += [n.tracks['w'].off if 'w' in n.tracks else w, n.tracks['h'].off if 'h' in n.tracks else h]
         if n.kind == RECT:
             f += [n.tracks[c].off if c in n.tracks else n.col[i] for i, c in enumerate('rgb')]
+    elif n.kind == PICTURE:
+        f.append(n.pic)
     elif n.kind == INSTANCE:
         f.append(n.lib.off)
         encode(n.lib, parent_origin, 0)
