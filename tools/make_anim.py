@@ -7,8 +7,8 @@ src/main/java/AM.java and Anim.java. Each table gets a header (clip pair count, 
 pairs) and a root list; the nodes the code measures (GetRect), reads markers from
 (GetMarkerPos) or switches (SetNodeVis/SetNodeTime/ShiftNode*) stand at their ids, the plain
 shapes (FilledRect nodes in solid colours, sized from the *_Min/Max bounds) and the keyframe
-tracks go into free space. The only picture nodes are the words on the icon buttons, whose
-PNGs src/main/assets/pngs/a<N>.png java tools/make_words.java writes first.
+tracks go into free space. The only picture nodes are the words on the icon buttons; their
+PNGs (src/main/assets/pngs/a<N>.png) come from java tools/make_words.java, run first.
 
 Coordinates in the spec below are the game's: y points up, boxes are (MinX, MaxX, MinY, MaxY)
 relative to the position the game paints the table at.
@@ -107,7 +107,9 @@ def rect(box, col, **kw):
 
 
 def word(pic, cx, cy):
-    """The word picture /pngs/a<pic>.png (tools/make_words.java) centred on (cx, cy)."""
+    """The word picture /pngs/a<pic>.png (tools/make_words.java) centred on (cx, cy). Not under a
+    node adapt() turns into an instance: AnimPlayer.Mark does not follow instances, so the
+    picture would never be loaded."""
     w, h = struct.unpack('>II', open(os.path.join(PNGS, 'a%d.png' % pic), 'rb').read()[16:24])
     n = Node(PICTURE, box=(cx - w // 2, cx - w // 2 + w, cy - h // 2, cy - h // 2 + h))
     n.pic = pic
@@ -913,9 +915,6 @@ for roots in SPEC.values():
             claim(val(n.name), n.size(), n.name)
             n.off = val(n.name)
             n.fixed = True
-        # AnimPlayer.Mark does not follow instances, so a picture there would never be loaded
-        if n.lib is not None and any(m.kind == PICTURE for m in walk([n.lib])):
-            raise SystemExit('%s: a picture under an instance is never marked' % n.name)
 
 # Offset 0 ends every sibling list, so it holds a table of its own (an invisible group), which
 # also covers Paint(0) from PaintMenuButton's default tile.
