@@ -31,12 +31,16 @@ public class AwardsTest {
         Profile.Active.StoryMapAwards[1] = (byte) (1 << 0 | 1 << 5);
         Profile.Active.StoryMapAwards[2] = (byte) (1 << 0 | 1 << 5);
 
-        // the awards screen from the main menu: none earned yet, all drawn locked
-        Flows.menu(31);
+        // the awards screen from the main menu's achievements: none earned yet, all drawn locked
+        Flows.menu(3);
+        Flows.screen(Game.Screen_Achievements);
+        Flows.menu(1);
         Flows.screen(Game.Screen_Awards);
         for (int a = 0; a < 12; a++) {
             assertEquals("award " + a, LOCK, awardPixel(a));
         }
+        Launcher.tap(450, 768);
+        Flows.screen(Game.Screen_Achievements);
         Launcher.tap(450, 768);
         Flows.screen(Game.Screen_MainMenu);
 

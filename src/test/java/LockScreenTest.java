@@ -2,17 +2,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import javax.microedition.J2meRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 13: the lock screen with its countdown before every map start after the first of a session; the more-games
- * and social buttons are absent while they are unavailable.
+ * Job 13: the lock screen with its countdown before every map start after the first of a session; the main
+ * menu's more-games switch asks, then opens the page set in t.dat through Android; no social buttons.
  */
 @RunWith(J2meRunner.class)
 @Config(sdk = 35, qualifiers = "w480dp-h800dp-mdpi")
@@ -27,13 +31,27 @@ public class LockScreenTest {
     public void lockScreenCountsDownBeforeTheNextMap() {
         Flows.firstRun("DAN");
 
-        // main menu: no more-games switch, no social icons; taps where they would be do nothing
-        assertEquals(0, Game.LSwitchFunc);
+        // main menu: more games asks first; No opens nothing, Yes asks Android to view the page
+        ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(Game.SwitchFunc_MoreGames, Game.LSwitchFunc);
+        Launcher.tap(30, 768);
+        Flows.screen(Game.Screen_ToMoreGames);
+        Launcher.tap(450, 768);
+        Flows.screen(Game.Screen_MainMenu);
+        assertNull(host.getNextStartedActivity());
+        Launcher.tap(30, 768);
+        Flows.screen(Game.Screen_ToMoreGames);
+        Launcher.tap(30, 768);
+        Flows.screen(Game.Screen_MainMenu);
+        Intent view = host.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://localhost/more-games", view.getDataString());
+
+        // no social icons; a tap where they would be does nothing
         int background = StoryFlows.pixel(5, 795);
         for (int x = 5; x < 475; x += 10) {
             assertEquals("bottom row x " + x, background, StoryFlows.pixel(x, 795));
         }
-        Launcher.tap(30, 768);
         Launcher.tap(440, 780);
         Launcher.waitMs(500);
         assertEquals(Game.Screen_MainMenu, Game.CurScreenId);

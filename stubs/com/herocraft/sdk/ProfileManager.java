@@ -1,12 +1,15 @@
 // Stand-in for the publisher's SDK class com.herocraft.sdk.ProfileManager: up to 6 named
 // profiles, one of them active, kept in the RecordStore "hcprofiles" (record 1 holds them all:
 // int count, then per profile UTF name, int data version, int n, n achievement booleans,
-// int length and the bytes the profile's onSave wrote).
+// int length and the bytes the profile's onSave wrote, int m and m scores: UTF table, int score,
+// boolean submitted).
 package com.herocraft.sdk;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 public class ProfileManager {
@@ -19,6 +22,7 @@ public class ProfileManager {
         int version;
         boolean[] achievements;
         byte[] data;
+        Hashtable scores;
     }
 
     private static final Vector entries = new Vector();
@@ -49,6 +53,10 @@ public class ProfileManager {
                 }
                 e.data = new byte[in.readInt()];
                 in.readFully(e.data);
+                e.scores = new Hashtable();
+                for (int m = in.readInt(); m > 0; m--) {
+                    e.scores.put(in.readUTF(), new int[] {in.readInt(), in.readBoolean() ? 1 : 0});
+                }
                 entries.addElement(e);
             }
         } catch (IOException ex) {
@@ -71,6 +79,14 @@ public class ProfileManager {
                 }
                 out.writeInt(e.data.length);
                 out.write(e.data);
+                out.writeInt(e.scores.size());
+                for (Enumeration t = e.scores.keys(); t.hasMoreElements(); ) {
+                    String table = (String) t.nextElement();
+                    int[] score = (int[]) e.scores.get(table);
+                    out.writeUTF(table);
+                    out.writeInt(score[0]);
+                    out.writeBoolean(score[1] == 1);
+                }
             }
             out.flush();
             HCLib.writeRecord(STORE, bytes.toByteArray());
@@ -79,7 +95,7 @@ public class ProfileManager {
         }
     }
 
-    /** Puts the profile's name, achievements and onSave data into the entry. */
+    /** Puts the profile's name, achievements, scores and onSave data into the entry. */
     private static void fill(Entry e, YourCraftProfile p) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -96,6 +112,7 @@ public class ProfileManager {
         }
         e.name = p.name;
         e.achievements = (boolean[]) p.achievements.clone();
+        e.scores = (Hashtable) p.scores.clone();
     }
 
     /** Called by YourCraftProfile.save(); only the active profile is stored. */
@@ -151,6 +168,7 @@ public class ProfileManager {
         YourCraftProfile p = create();
         p.name = e.name;
         System.arraycopy(e.achievements, 0, p.achievements, 0, Math.min(e.achievements.length, p.achievements.length));
+        p.scores = (Hashtable) e.scores.clone();
         if (active != null) {
             active.onDeactivate();
             active = null;
