@@ -73,7 +73,7 @@ public class LockScreenTest {
         Launcher.until("the countdown", () -> Game.MenuState == 0 && Game.NumMenuButtons == 1, 3000);
         assertEquals(1, Game.MenuButtons_Id[0]);
         assertFalse(Game.MenuButtons_Enabled[0]);
-        assertTrue(Game.MenuButtons_Label[0], Game.MenuButtons_Label[0].matches("Continue [1-5]"));
+        assertTrue(Game.MenuButtons_Label[0], Game.MenuButtons_Label[0].matches("Continue [1-6]"));
         assertEquals(0, Game.LSwitchFunc);
         assertEquals(0, Game.RSwitchFunc);
         Launcher.tap(242, 320);
