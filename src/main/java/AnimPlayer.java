@@ -566,6 +566,7 @@ class AnimPlayer {
 		// Only a value of exactly 1 paints. Visibility tracks may give other values.
 		if (NodeVis == 1) {
 			int NodeHeader = Animations[NodeOffset + Node_Header];
+			int SavedClipX = 0, SavedClipY = 0, SavedClipWidth = 0, SavedClipHeight = 0;
 			if ((NodeHeader & NodeHeader_Clipped) != 0) {
 				// Stays 0 when the clipped node has no entry in this animation's clip table.
 				int ClipNodeOffset = 0;
@@ -579,6 +580,7 @@ class AnimPlayer {
 					}
 				}
 				SaveClip();
+				SavedClipX = ClipRectX; SavedClipY = ClipRectY; SavedClipWidth = ClipRectWidth; SavedClipHeight = ClipRectHeight;
 				AddClipRect(AnimOffset, ClipNodeOffset, DefTime);
 			}
 			CalcNodeRelPos(NodeOffset, NodeTime); // of the current node only 
@@ -804,6 +806,7 @@ class AnimPlayer {
 			// The clip is restored only after the children, so the clip covers the node's whole
 			// subtree.
 			if ((NodeHeader & NodeHeader_Clipped) != 0) {
+				ClipRectX = SavedClipX; ClipRectY = SavedClipY; ClipRectWidth = SavedClipWidth; ClipRectHeight = SavedClipHeight;
 				RestoreClip();
 			}
 		}
