@@ -276,8 +276,8 @@ class Cyclop {
 				BaseShakeStartTime = Map.Time;
 			break;
 		default:
-			// In Idle the hull keeps its map position. In Final it stays in the world and is moved
-			// only by LoopOffset. In every other state it follows the camera.
+			// In Idle and Final the hull stays in the world and is moved only by LoopOffset. In
+			// every other state it follows the camera.
 			HullAbsPosX = Map.RefCamPosX + HullRelPosX;
 			HullAbsPosY = Map.RefCamPosY + HullRelPosY;
 			MoveTime++;
@@ -1115,9 +1115,9 @@ class Cyclop {
 	}
 	
 	static void LoopOffset(int dx, int dy) {
-		// Only in the final is the hull world-anchored. Other states recompute its position from
-		// the camera every tick.
-		if (State == State_Final) {
+		// Only in idle and in the final is the hull world-anchored. Other states recompute its
+		// position from the camera every tick.
+		if (State == State_Idle || State == State_Final) {
 			HullAbsPosX += dx;
 			HullAbsPosY += dy;
 		}
