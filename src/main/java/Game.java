@@ -5230,7 +5230,7 @@ PaintHUDButton(int MinX, int MaxX, int MinY, boolean Enabled)
 
 					// If the measured width fits the text field, the text is left-aligned.
 					// Otherwise it is right-aligned.
-					if(TitleFont.stringWidth(Strings.getProperty("entry_items"), 0, Global.TextBufPos) <= Anim.EntryScreen_TextMaxX - Anim.EntryScreen_TextMinX)
+					if(TitleFont.stringWidth(Global.TextBuf, 0, Global.TextBufPos) <= Anim.EntryScreen_TextMaxX - Anim.EntryScreen_TextMinX)
 						PaintTextBuf(TitleFont, 'L', tmpMinX, 'C', TopShift + ((Anim.EntryScreen_TextMinY + Anim.EntryScreen_TextMaxY) >> 1));
 					else PaintTextBuf(TitleFont, 'R', tmpMinX, 'C', TopShift + ((Anim.EntryScreen_TextMinY + Anim.EntryScreen_TextMaxY) >> 1));
 
