@@ -546,9 +546,13 @@ class Global
     {
         if (ReadBufPos == ReadBufLen)
         {
-            try { ReadStream.read(ReadBuf); }
+            int n = 0, c;
+            try { while (n < ReadBufLen && (c = ReadStream.read(ReadBuf, n, ReadBufLen - n)) > 0) n += c; }
             catch (Exception e) {throw new RuntimeException("Cannot read data from file.");}
-            ReadBufPos = 0;
+            if (n == 0) throw new RuntimeException("Cannot read data from file.");
+            // Bytes read are moved to the end of the buffer, so the fast paths stop at the last valid byte.
+            System.arraycopy(ReadBuf, 0, ReadBuf, ReadBufLen - n, n);
+            ReadBufPos = ReadBufLen - n;
         }
 
         
