@@ -133,18 +133,18 @@ class ImagePack {
 		}
 
 		int length = 0;
-		if (baPLTE[baPal[index]] != null) {
+		if (baPal[index] >= 0 && baPLTE[baPal[index]] != null) {
 			length = baPLTE[baPal[index]].length;
+			// Length and type fields of the PLTE chunk.
+			length += 8;
 		}
-		// Length and type fields of the PLTE chunk.
-		length += 8;
 
 		// 25 plus the next 8 give the 33 bytes of the signature and IHDR template.
 		length += 25; // IHDR
 		length += 8;
-		// Length and type fields of the tRNS chunk.
-		length += 8;
-		if (baTRNS[baPal[index]] != null) {
+		if (baPal[index] >= 0 && baTRNS[baPal[index]] != null) {
+			// Length and type fields of the tRNS chunk.
+			length += 8;
 			length += baTRNS[baPal[index]].length;
 		}// tRNS
 
