@@ -116,11 +116,12 @@ public final class PackFont
 					{
 						if( chLetter[i] != ' ' )
 						{
-							sFont = sFont + chLetter[i];
-							vXYW.addElement(baData[i]);
 							// The image index is the record position in the file, spaces included,
 							// so the pack must hold one image per record in the same order.
-							vImages.addElement(imgPack.getImage(i));
+							Image img = imgPack.getImage(i);
+							sFont = sFont + chLetter[i];
+							vXYW.addElement(baData[i]);
+							vImages.addElement(img);
 						}
 						else
 						{
@@ -343,6 +344,7 @@ public final class PackFont
 				if(ch == ' ')
 				{
 					width+=space;
+					continue;
 				}
 				// '_' must be followed by a character; the pair counts as one icon glyph.
 				if(ch == '_')
