@@ -950,13 +950,12 @@ public class Game
             }
             Global.Graphics2D.fillRect(0, 0, Global.Graphics2DWidth, Global.Graphics2DHeight);
             // The logo is drawn two thirds of the screen wide, centred. Note that `>>` binds
-            // looser than `-`, so this is (width - WWW) / 2. With width 240 and a logo 80 pixels
-            // wide, WWW = 160 and DX = 40 * 80 / 160 = 20.
+            // looser than `-`, so this is (width - WWW) / 2. With width 240, WWW = 160 and DX = 40.
             int WWW = Global.Graphics2DWidth - (Global.Graphics2DWidth / 3);
             // Height follows the logo's own aspect ratio, so a non-square image is not stretched.
             int HHH = imgLogo.getHeight() * WWW / imgLogo.getWidth();
-            int DX = (Global.Graphics2DWidth - WWW >> 1) * imgLogo.getWidth() / WWW;
-            int DY = (Global.Graphics2DHeight - HHH >> 1) * imgLogo.getHeight() / HHH;
+            int DX = Global.Graphics2DWidth - WWW >> 1;
+            int DY = Global.Graphics2DHeight - HHH >> 1;
             ScreenCanvas.ScaledPaintImage(imgLogo, DX, DX + WWW, DY, DY + HHH);
 		} else {
 			Paint___();

@@ -91,13 +91,14 @@ public class ScreenCanvas
 		Matrix old = c.getMatrix();
 
 		// Stretch the image over the target rectangle, then restore the previous matrix
-		Matrix matrixFull = new Matrix();
-		matrixFull.setScale(
+		Matrix matrixFull = new Matrix( old );
+		matrixFull.preTranslate( MinX, MinY );
+		matrixFull.preScale(
 				(float) (MaxX - MinX) / Image_.getWidth(),
 				(float) (MaxY - MinY) / Image_.getHeight()
 		);
 		c.setMatrix(matrixFull);
-		g.drawImage( Image_, MinX, MinY, Graphics.TOP|Graphics.LEFT );
+		g.drawImage( Image_, 0, 0, Graphics.TOP|Graphics.LEFT );
 		c.setMatrix(old);
 	}
 	
