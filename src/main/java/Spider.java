@@ -1039,9 +1039,9 @@ class Spider {
     }
 
     static void LoopOffset(int dx, int dy) {
-        // Only Final keeps an absolute hull position across frames. In the active states Update
-        // rebuilds it from the camera every frame.
-        if (State == State_Final) {
+        // Only Idle and Final keep an absolute hull position across frames. In the active states
+        // Update rebuilds it from the camera every frame.
+        if (State == State_Idle || State == State_Final) {
             HullAbsPosX += dx;
             HullAbsPosY += dy;
         }
@@ -1351,8 +1351,10 @@ class Spider {
                             AnimPlayer.SetNodeTime(AM.SpiderHull_Gun2Barrels5, t);
                         }
                     } else {
-                        AnimPlayer.SetNodeTime(AM.SpiderHull_Gun2Chain, AM.SpiderHull_GunsDeadStart);
-                        AnimPlayer.SetNodeTime(AM.SpiderHull_Gun2Body, AM.SpiderHull_GunsDeadStart);
+                        t = AM.SpiderHull_GunsDeadStart + Math.min(Map.Time - Gun2DamageTime,
+                                        AM.SpiderHull_GunsDeadDuration - 1);
+                        AnimPlayer.SetNodeTime(AM.SpiderHull_Gun2Chain, t);
+                        AnimPlayer.SetNodeTime(AM.SpiderHull_Gun2Body, t);
                     }
                     switch (Shells1State) {
                         case ShellsState_Start:
