@@ -6,6 +6,8 @@ import android.os.Vibrator;
 import com.herocraft.sdk.android.AppCtrl;
 
 import java.util.Hashtable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -26,6 +28,7 @@ public class Display {
 
     private static Display instance;
     private static Vibrator vibrator;
+    private static final ExecutorService serialExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * The vibrator is static and fetched only once, on first construction. AppCtrl.context must
@@ -52,12 +55,11 @@ public class Display {
     }
 
     /**
-     * Each call starts its own thread. Runnables are therefore not serialized with each other or
-     * with painting, and two calls may run in either order.
+     * Runnables run one at a time, in call order, on a single shared background thread. They are
+     * not serialized with painting.
      */
     public void callSerially(Runnable r) {
-        Thread thread = new Thread(r);
-        thread.start();
+        serialExecutor.execute(r);
     }
 
     /**
