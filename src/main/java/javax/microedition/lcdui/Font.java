@@ -93,15 +93,16 @@ public final class Font {
         // monospace, bold, large gives 32|1|16 = 49.
         int key = face | style | size;
 
-        lastCacheKey = key == 0 ? defaultCacheKey : String.valueOf(key);
+        String cacheKey = key == 0 ? defaultCacheKey : String.valueOf(key);
+        lastCacheKey = cacheKey;
 
-        Font font = fontCache.get(lastCacheKey);
+        Font font = fontCache.get(cacheKey);
 
         if (font == null) {
 
             font = new Font(face, style, size);
 
-            fontCache.put(lastCacheKey, font);
+            fontCache.put(cacheKey, font);
         } else {
             // On a cache hit, the text size is recomputed from the current config values with the
             // same formula as the constructor. Config changes therefore reach cached fonts.
