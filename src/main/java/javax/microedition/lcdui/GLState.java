@@ -12,14 +12,14 @@ public class GLState {
             GL11.GL_DEPTH_TEST, GL11.GL_DITHER, GL11.GL_LIGHTING,
             GL11.GL_CULL_FACE, GL11.GL_SCISSOR_TEST };
     /**
-     * The enable and client flags are static, so all instances share them. A save on one instance
-     * overwrites what another will load.
+     * The enable and client flags are held per instance, so a save on one instance does not
+     * change what another will load.
      */
-    private static final boolean[] enableStates = new boolean[enableCaps.length];
+    private final boolean[] enableStates = new boolean[enableCaps.length];
     private static final int[] clientCaps = { GL11.GL_COLOR_ARRAY, GL11.GL_NORMAL_ARRAY,
             GL11.GL_TEXTURE_COORD_ARRAY,
             GL11.GL_VERTEX_ARRAY };
-    private static final boolean[] clientStates = new boolean[clientCaps.length];
+    private final boolean[] clientStates = new boolean[clientCaps.length];
 
     private int[] viewport = new int[4];
     private int matrixMode = 0;
