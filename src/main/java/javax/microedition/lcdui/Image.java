@@ -156,7 +156,13 @@ public class Image
 		else
 			imageNew = new Image();
 		
-		imageNew.b = BitmapFactory.decodeStream(stream);
+		try
+		{
+			imageNew.b = BitmapFactory.decodeStream(stream);
+		} finally
+		{
+			stream.close();
+		}
 
 		if (imageNew.b == null)
 			throw new IOException("can't create bitmap");
@@ -257,6 +263,8 @@ public class Image
 			imageNew.b = BitmapFactory.decodeByteArray(bytes, offset, length);
 		else
 			imageNew.b = BitmapFactory.decodeByteArray(bytes, offset, length, g);
+		if (imageNew.b == null)
+			throw new IllegalArgumentException("can't create bitmap");
 		imageNew.a();
 		return imageNew;
 	}
