@@ -281,23 +281,23 @@ public abstract class Item {
 	{
 		this.iLayout = layout;
 		this.iGravity = 0;
-		if ((iLayout & LAYOUT_LEFT) != 0)
+		if ((iLayout & LAYOUT_CENTER) == LAYOUT_LEFT)
 		{
 			this.iGravity |= Gravity.LEFT;
-		} else if ((iLayout & LAYOUT_RIGHT) != 0)
+		} else if ((iLayout & LAYOUT_CENTER) == LAYOUT_RIGHT)
 		{
 			this.iGravity |= Gravity.RIGHT;
-		} else if ((iLayout & LAYOUT_CENTER) != 0)
+		} else if ((iLayout & LAYOUT_CENTER) == LAYOUT_CENTER)
 		{
 			this.iGravity |= Gravity.CENTER_HORIZONTAL;
 		}
-		if ((iLayout & LAYOUT_TOP) != 0)
+		if ((iLayout & LAYOUT_VCENTER) == LAYOUT_TOP)
 		{
 			this.iGravity |= Gravity.TOP;
-		} else if ((iLayout & LAYOUT_BOTTOM) != 0)
+		} else if ((iLayout & LAYOUT_VCENTER) == LAYOUT_BOTTOM)
 		{
 			this.iGravity |= Gravity.BOTTOM;
-		} else if ((iLayout & LAYOUT_VCENTER) != 0)
+		} else if ((iLayout & LAYOUT_VCENTER) == LAYOUT_VCENTER)
 		{
 			this.iGravity |= Gravity.CENTER_VERTICAL;
 		}
