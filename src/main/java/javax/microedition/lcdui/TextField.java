@@ -10,6 +10,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -38,7 +39,7 @@ public class TextField extends Item {
   public static final int NON_PREDICTIVE = 524288;
   public static final int INITIAL_CAPS_WORD = 1048576;
   public static final int INITIAL_CAPS_SENTENCE = 2097152;
-  protected EditText editor = null;
+  protected volatile EditText editor = null;
   protected Button browseButton = null;
 
   protected int maxSize = 0;
@@ -122,7 +123,7 @@ public class TextField extends Item {
       break;
 
     case PHONENUMBER:
-      inputType = InputType.TYPE_CLASS_PHONE | InputType.TYPE_TEXT_VARIATION_URI;
+      inputType = InputType.TYPE_CLASS_PHONE;
       try {
         // The contacts browse button is added only when READ_CONTACTS is granted and the API level
         // is at least 7. A failed check leaves a plain field.
@@ -139,6 +140,7 @@ public class TextField extends Item {
         tmp.setOrientation(LinearLayout.HORIZONTAL);
         // The editor gets weight 1 so it fills the width left beside the button. The wrapping
         // layout becomes the main view.
+        detach(editor);
         tmp.addView(editor, new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT, 1));
@@ -149,6 +151,7 @@ public class TextField extends Item {
           browseButton.setText(" . . . ");
           browseButton.setOnClickListener(listener);
         }
+        detach(browseButton);
         tmp.addView(browseButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT));
       }
@@ -186,6 +189,11 @@ public class TextField extends Item {
     editor.setFocusable(enabled);
     editor.setInputType(inputType);
     setMainView(view);
+  }
+
+  private static void detach(View v) {
+    if (v.getParent() instanceof ViewGroup)
+      ((ViewGroup) v.getParent()).removeView(v);
   }
 
   public void delete(int offset, int length) {
