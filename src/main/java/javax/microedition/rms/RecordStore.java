@@ -248,7 +248,9 @@ public class RecordStore {
             if (!createIfNotExist) {
                 throw new RecordStoreException("constr " + ex);
             } else {
-                // The header is rewritten with whatever fields were read before the failure.
+                // The header is rewritten with whatever fields were read before the failure, and
+                // the count is raised to the highest record file still present.
+                numRecords = Math.max(numRecords, highestRecordId());
                 writeHeader();
             }
         }
@@ -283,6 +285,23 @@ public class RecordStore {
             }
 
         }
+    }
+
+    private int highestRecordId() {
+        int highest = 0;
+        String prefix = name + fileSuffix + "_";
+        String[] files = AppCtrl.context.fileList();
+        if (files != null) {
+            for (int i = 0; i < files.length; i++) {
+                if (files[i].startsWith(prefix)) {
+                    try {
+                        highest = Math.max(highest, Integer.parseInt(files[i].substring(prefix.length())));
+                    } catch (NumberFormatException ex) {
+                    }
+                }
+            }
+        }
+        return highest;
     }
 
     // header file holds the record counter, the version and the last modification time
@@ -326,6 +345,7 @@ public class RecordStore {
     public static void deleteRecordStore(String recordStoreName) throws RecordStoreException, RecordStoreNotFoundException {
         synchronized (openStores) {
             if (openStores.get(recordStoreName) != null) {
+                throw new RecordStoreException("dRS open");
             }
             // Opening without create makes a missing store raise RecordStoreNotFoundException.
             RecordStore rs = openRecordStore(recordStoreName, false);
@@ -337,7 +357,7 @@ public class RecordStore {
             }
 
             // Forcing the count to 1 lets this single close drop the store from openStores and
-            // clear its listeners, whatever other opens exist.
+            // clear its listeners.
             rs.openCount = 1;
             rs.closeRecordStore();
             AppCtrl.context.deleteFile(recordStoreName + fileSuffix);
