@@ -306,6 +306,7 @@ class AnimPlayer
    {
       int NodeOffset_Child;
       int NodeHeader;
+      int _ClipRectX=0,_ClipRectY=0,_ClipRectWidth=0,_ClipRectHeight=0;
 
       // Time can be remapped per node, and the remapped time flows on to the children. BaseT stays
       // fixed for clipping.
@@ -332,9 +333,10 @@ class AnimPlayer
                }
             }
 
-            // The saved clip lives in one set of static fields, so RestoreClip brings back
-            // whatever the latest SaveClip stored.
+            // SaveClip stores into one set of static fields, so the values are kept in locals
+            // here and put back before RestoreClip.
             SaveClip();
+            _ClipRectX=ClipRectX; _ClipRectY=ClipRectY; _ClipRectWidth=ClipRectWidth; _ClipRectHeight=ClipRectHeight;
             // The clip rect is computed at BaseT, the animation's own time, not at this node's
             // remapped time.
             AddClipRect(AnimTablOffset,OccNodeOffset,BaseT);
@@ -439,7 +441,8 @@ class AnimPlayer
             {
                // SpecialPaint opens a fresh parameter scope. The callee's entries start at the
                // current end, and the caller's entries and flags are hidden from it. Afterwards
-               // the caller's start and flags come back, while NodeParamsPos is not rewound.
+               // NodeParamsPos is rewound to the callee's start, and the caller's start and flags
+               // come back.
                final int _NodeParamsStart=NodeParamsStart;
                NodeParamsStart=NodeParamsPos;
 
@@ -455,6 +458,7 @@ class AnimPlayer
                HasNodeX=_HasNodeX;
                HasNodeY=_HasNodeY;
 
+               NodeParamsPos=NodeParamsStart;
                NodeParamsStart=_NodeParamsStart;
             }
 
@@ -487,7 +491,10 @@ class AnimPlayer
          }
 
          if (((NodeHeader&NodeHeader_Clipped)!=0))
+         {
+            ClipRectX=_ClipRectX; ClipRectY=_ClipRectY; ClipRectWidth=_ClipRectWidth; ClipRectHeight=_ClipRectHeight;
             RestoreClip();
+         }
       }
    }
 
@@ -716,6 +723,7 @@ class AnimPlayer
    static void CalcNodeAbsPos(int AnimTablOffset,int NodeOffset,int t)
    {
       int p=AnimTablOffset+1+((int)Animations[AnimTablOffset]<<1);
+      ChainLen=0;
 
       while (p!=0)
       {
