@@ -215,7 +215,7 @@ public class Game
                     Global.Graphics2D.setClip(Anim.EntryScreen_TextMinX + dX, Global.ScreenHeight - (Anim.EntryScreen_TextMaxY + dY), Anim.EntryScreen_TextMaxX - Anim.EntryScreen_TextMinX, Anim.EntryScreen_TextMaxY - Anim.EntryScreen_TextMinY);
                     // Left alignment is used when the measured width fits the text window;
                     // otherwise the text is right-aligned against x.
-                    if (TitleFont.stringWidth(Strings.getProperty("entry_items"), 0, Global.TextBufPos) <= Anim.EntryScreen_TextMaxX - Anim.EntryScreen_TextMinX)
+                    if (TitleFont.stringWidth(Global.TextBuf, 0, Global.TextBufPos) <= Anim.EntryScreen_TextMaxX - Anim.EntryScreen_TextMinX)
                     {
                         PaintTextBuf(TitleFont, 'L', x, 'C', (Anim.EntryScreen_TextMinY + Anim.EntryScreen_TextMaxY >> 1) + dY);
                     }
@@ -509,7 +509,7 @@ public class Game
     static int EntryTextShowIndex, EntryItemsShowIndex;
     static int SelEntryItemIndex;
     static int DragStartPointerY = ((int)-2147483648);
-	static int EntryDragStartScrollPos;
+	static int EntryDragStartScrollPos = ((int)-2147483648);
 	
 	/**
 	 * Item 0 only moves the cursor back one place without erasing the character. Other items
