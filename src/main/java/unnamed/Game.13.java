@@ -266,7 +266,7 @@ public class Game
 				int LongestLine = Anim.BookWindow_ContentMaxX - Anim.BookWindow_ContentMinX;
 				// The width measured here must equal the width used when drawing, or the stored
 				// height will not match the drawn text.
-				if (LongestLine > Global.ScreenWidth) LongestLine = Global.ScreenWidth - 16 - 20;
+				if (Global.ScreenWidth < Anim.BookWindow_ScreenWidth) LongestLine = Global.ScreenWidth - 16 - 20;
 				int TextHeight = ContentFont.drawTextInRect(null, Text, TextCp, TextLen, 0, 0, 0, LongestLine, 0, 20);
 				
 				if (PageItemsEnd != 0) PageAllHeight += LineHeight;
