@@ -555,7 +555,18 @@ class Global {
 		{
 			try
 			{
-				ReadStream.read(ReadBuf);
+				int total = 0;
+				int n;
+
+				while (total < ReadBufLen && (n = ReadStream.read(ReadBuf, total, ReadBufLen - total)) > 0)
+				{
+					total += n;
+				}
+
+				while (total < ReadBufLen)
+				{
+					ReadBuf[total++] = 0;
+				}
 			}
 			catch (Exception e)
 			{
