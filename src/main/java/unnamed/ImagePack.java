@@ -85,7 +85,7 @@ class ImagePack {
     }
 
     Image getImage(int imgNum, boolean fWithPLtrns) {
-        if (imgNum < 0 || imgNum >= baIDAT.length) {
+        if (baIDAT == null || imgNum < 0 || imgNum >= baIDAT.length || baIDAT[imgNum] == null) {
             return null;
         }
         // Stored chunk arrays hold the data plus its 4-byte CRC, so each chunk takes its array
