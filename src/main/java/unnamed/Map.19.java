@@ -237,7 +237,7 @@ class Map {
                 break;
             default:
                 // Deactivate once out of view
-                if (!RectOverlapsRefViewport(AM.RocketDefenseNormal_VisBoxMinX + defensePosX, AM.RocketDefenseNormal_VisBoxMaxX + defensePosX, AM.RocketDefenseNormal_VisBoxMinY + defensePosY, AM.RocketDefenseNormal_VisBoxMaxY + defensePosY)) {
+                if (state != 4 && !RectOverlapsRefViewport(AM.RocketDefenseNormal_VisBoxMinX + defensePosX, AM.RocketDefenseNormal_VisBoxMaxX + defensePosX, AM.RocketDefenseNormal_VisBoxMinY + defensePosY, AM.RocketDefenseNormal_VisBoxMaxY + defensePosY)) {
                     Data[thing + 1] = 0;
                     Data[thing + 2] = Time;
                     break;
