@@ -291,6 +291,7 @@ class Map {
                 DebrisPosX - Data[laser + 6/*pos x*/], DebrisPosY - Data[laser + 7/*pos y*/]);
         else {
             Data[laser + 1/*state*/] = 5/*dying*/;
+            Data[laser + 2/*start time*/] = Time;
             Data[laser + 14/*scraps*/] = AddDeathScraps(
                 Data[laser + 14/*scraps*/], 0, 0);
 
