@@ -182,12 +182,19 @@ class Map {
 	static void InitBonuses()
 	{
 		// The count comes from one unsigned byte, so it is 0..255; the arrays hold 250 entries.
-		NumBonuses = Global.ReadUnsignedByte();
+		final int count = Global.ReadUnsignedByte();
+		NumBonuses = Math.min(count, 250);
 		
 		int i;
-		for (i = 0; i < NumBonuses; ++i)
+		for (i = 0; i < count; ++i)
 		{
 			final int num1 = i, type = Global.ReadUnsignedByte();
+			if (num1 >= NumBonuses)
+			{
+				// Entries beyond the table are read and dropped, as AddBonus drops them when full.
+				Global.Read2Coords();
+				continue;
+			}
 
 			Bonuses_Type[num1] = (byte)type;
 			Bonuses_Behavior[num1] = 0;
