@@ -56,6 +56,7 @@ class Map {
 			int tileY2=Global.FloorDiv(y2,WaterTileSize);
 			int tileX1=Global.FloorDiv(x1,WaterTileSize);
 			int tileX2=Global.FloorDiv(x2,WaterTileSize);
+			Global.Graphics2D.setClip(x1-Graphics2DMinX,Graphics2DMaxY-y2,x2-x1,y2-y1);
 			// Inclusive ranges cover the partial tiles at both ends: size 16 with y1=5,y2=40 draws
 			// rows 0..2, covering 0..48.
 			for(int tileY=tileY1; tileY<=tileY2; tileY++) {
