@@ -747,7 +747,7 @@ static void CalcPerspectiveBiasesInPile(int pileOffset,int transform,int x,int y
           return;
         }
         else if( Hero.LEVEL17_Die )
-          _MoveX=Script.Hero_MaxObstacleLeap;
+          _MoveX=Math.min(_MoveX,Script.Hero_MaxObstacleLeap);
         Hero.fRelPosX-=Global.FixedFromInt(_MoveX);
         Hero.CalcAbsPos();
         Hero.LastTimeWithSparks2=Time;
@@ -761,7 +761,7 @@ static void CalcPerspectiveBiasesInPile(int pileOffset,int transform,int x,int y
           return;
         }
         else if( Hero.LEVEL17_Die )
-          _MoveX=Script.Hero_MaxObstacleLeap;
+          _MoveX=Math.min(_MoveX,Script.Hero_MaxObstacleLeap);
         Hero.fRelPosX+=Global.FixedFromInt(_MoveX);
         Hero.CalcAbsPos();
         Hero.LastTimeWithSparks1=Time;
