@@ -396,6 +396,7 @@ public final class PackFont
             char curCh = s.charAt(offset + i);
             if (curCh == ' ') {
                 width += space;
+                continue;
             }
             // '_' marks the next character as an icon symbol
             if (curCh == '_') {
@@ -558,7 +559,7 @@ public final class PackFont
             PackFont.buffInter = 0;
             // A space ending the line is removed from the width so alignment ignores it.
             if (s.charAt(offset + nextLine - 1) == ' ') {
-                currentWidth -= this.iFontSpace;
+                currentWidth -= space;
             }
             int offsetX;
             if ((alignment & 0x1) == 0x1) {
