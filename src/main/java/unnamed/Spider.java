@@ -1381,8 +1381,9 @@ class Spider {
                             AnimPlayer.SetNodeTime(AM.SpiderHull_Gun2Barrels5, animationTime);
                         }
                     } else {
-                        AnimPlayer.SetNodeTime(AM.SpiderHull_Gun2Chain, AM.SpiderHull_GunsDeadStart);
-                        AnimPlayer.SetNodeTime(AM.SpiderHull_Gun2Body, AM.SpiderHull_GunsDeadStart);
+                        animationTime = AM.SpiderHull_GunsDeadStart + Math.min(Map.Time - Gun2DamageTime, AM.SpiderHull_GunsDeadDuration - 1);
+                        AnimPlayer.SetNodeTime(AM.SpiderHull_Gun2Chain, animationTime);
+                        AnimPlayer.SetNodeTime(AM.SpiderHull_Gun2Body, animationTime);
                     }
 
                     switch (Shells1State) {
