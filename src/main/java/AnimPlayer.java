@@ -770,7 +770,7 @@ class AnimPlayer {
 					if ((NodeHeader & NodeHeader_SpecialPaint) != 0) {
 						// Moving the scan start to the current end makes the nested paint start
 						// with an empty override list. Params it adds are stacked above the outer
-						// ones, and the outer start and flags are put back afterwards.
+						// ones and dropped afterwards, and the outer start and flags are put back.
 						int Save_NodeParamsStart = NodeParamsStart;
 						NodeParamsStart = NodeParamsPos;
 						boolean Save_HasNodeTime = HasNodeTime; HasNodeTime = false;
@@ -779,6 +779,7 @@ class AnimPlayer {
 						boolean Save_HasNodeY = HasNodeY; HasNodeY = false;
 						Game.PaintSpecialAnimNode(AnimOffset, NodeOffset);
 						HasNodeTime = Save_HasNodeTime; HasNodeVis = Save_HasNodeVis; HasNodeX = Save_HasNodeX; HasNodeY = Save_HasNodeY;
+						NodeParamsPos = NodeParamsStart;
 						NodeParamsStart = Save_NodeParamsStart;
 					}
 					ChildNodeOffset = NodeOffset + NodeSize;
@@ -879,6 +880,7 @@ class AnimPlayer {
 	{
 		// Finds the top-level node that contains this node, then calculates the absolute position of the node, ignoring clipping boundaries.
 		int NumClipAssocs = Animations[AnimOffset + 0];
+		ChainLen = 0;
 		for (int RootNodeOffset = AnimOffset + 1 + 2*NumClipAssocs; RootNodeOffset != 0; RootNodeOffset = Animations[RootNodeOffset + Node_NextNodeOffset])
 		{
 			if (FindNodeInSubTree(RootNodeOffset, 0, NodeOffset)) {
