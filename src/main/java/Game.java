@@ -336,7 +336,7 @@ public class Game
     EntryScrollPos,
     EntryAllHeight,
     EntryVisHeight,
-    EntryDragStartScrollPos;
+    EntryDragStartScrollPos = Integer.MIN_VALUE;
 	 
   static int 
     EntryReturnScreen = 0;
@@ -7148,7 +7148,7 @@ static void SetBookPage(String Text, boolean ShowPrevPageButton, boolean ShowNex
 			PageItems[ItemStart+2] = (short) ItemTextLen;
 			
 			int tmpW = Anim.BookWindow_ContentMaxX - Anim.BookWindow_ContentMinX;
-			if (tmpW > Global.ScreenWidth) tmpW = Global.ScreenWidth - 16 - 20;
+			if (Global.ScreenWidth < Anim.BookWindow_ScreenWidth) tmpW = Global.ScreenWidth - 16 - 20;
 			
 			// The value returned for the body laid out at width tmpW is kept as the paragraph's
 			// height. Painting reuses it instead of measuring again.
