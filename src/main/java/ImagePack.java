@@ -123,12 +123,13 @@ class ImagePack {
 	}
 
 	/**
-	 * deleteFromCash is not read here. Returns null for an index outside the image range.
+	 * deleteFromCash is not read here. Returns null for an index outside the image range or an
+	 * image the pack could not read.
 	 */
 	Image getImage(int index, boolean deleteFromCash) {
 		Image image = null;
 
-		if (index < 0 || index >= baIDAT.length) {
+		if (baIDAT == null || index < 0 || index >= baIDAT.length || baIDAT[index] == null) {
 			return null;
 		}
 
