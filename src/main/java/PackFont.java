@@ -524,7 +524,7 @@ public final class PackFont
 			buffEnd = buffInter;
 			buffInter = 0;
 			// A trailing space is not counted in the width used for centering or right alignment.
-			if( Text.charAt(TextStart+endLinePos-1) == ' ' ) lineWidth -= iFontSpace;
+			if( Text.charAt(TextStart+endLinePos-1) == ' ' ) lineWidth -= space;
 
 			int inc_x;
 			if((anchor&Graphics.HCENTER) == Graphics.HCENTER)
@@ -691,7 +691,7 @@ public final class PackFont
 			}
 			buffEnd = buffInter;
 			buffInter = 0;
-			if (Text.charAt(endLinePos - 1) == ' ') lineWidth -= iFontSpace;
+			if (Text.charAt(endLinePos - 1) == ' ') lineWidth -= space;
 
 			int inc_x;
 			if ((anchor & Graphics.HCENTER) == Graphics.HCENTER)
