@@ -937,9 +937,9 @@ class Map {
 			10394, 11585, 11585, 10394, 12665, 9102, 13623, 7723, 14449, 6270, 15137, 4756, 15679, 3196, 16069, 1606,
 			16305, 0, 16384};
 	// Direction vectors as (x, y) pairs in fixed point, 16384 = 1.0
-	static final int[] fDirs16 = {16384, 0, 14533, 7565, 11585, 11585, 4927, 15626, 0, 16384, -7565, 14533, -11585,
-			11585, -15626, 4927, -16384, 0, -14533, -7565, -11585, -11585, -4927, -15626, 0, -16384, 7565, -14533,
-			11585, -11585, 15626, -4927};
+	static final int[] fDirs16 = {16384, 0, 15137, 6270, 11585, 11585, 6270, 15137, 0, 16384, -6270, 15137, -11585,
+			11585, -15137, 6270, -16384, 0, -15137, -6270, -11585, -11585, -6270, -15137, 0, -16384, 6270, -15137,
+			11585, -11585, 15137, -6270};
 	/**
 	 * Direction i here equals direction 2i of fDirs16. For example, (11585, 11585), about 0.7071
 	 * each, is pair 1 here and pair 2 there. In both tables pair i + n/4 is pair i turned a
@@ -3359,9 +3359,10 @@ static void UpdateState() {
           int MaxRow = Global.FloorDiv(ClippedRectMaxY, WaterTileSize);
           int MinCol = Global.FloorDiv(ClippedRectMinX, WaterTileSize);
           int MaxCol = Global.FloorDiv(ClippedRectMaxX, WaterTileSize);
+          Global.Graphics2D.setClip(ClippedRectMinX - Graphics2DMinX, Graphics2DMaxY - ClippedRectMaxY, ClippedRectMaxX - ClippedRectMinX, ClippedRectMaxY - ClippedRectMinY);
 
-          // The max row and column are inclusive, so whole tiles are drawn and may reach past the
-          // rectangle's edges.
+          // The max row and column are inclusive, so whole tiles are drawn, clipped to the
+          // rectangle.
           for (int Row = MinRow; Row <= MaxRow; ++Row)
           {
             int TileY = Row * WaterTileSize;
@@ -4807,7 +4808,7 @@ static void UpdateState() {
                 return;
             }
             if (Hero.LEVEL17_Die) {
-                _MoveX = Script.Hero_MaxObstacleLeap;
+                _MoveX = Math.min(_MoveX, Script.Hero_MaxObstacleLeap);
             }
             Hero.fRelPosX -= Global.FixedFromInt(_MoveX);
             Hero.CalcAbsPos();
@@ -4820,7 +4821,7 @@ static void UpdateState() {
                 return;
             }
             if (Hero.LEVEL17_Die) {
-                _MoveX = Script.Hero_MaxObstacleLeap;
+                _MoveX = Math.min(_MoveX, Script.Hero_MaxObstacleLeap);
             }
             Hero.fRelPosX += Global.FixedFromInt(_MoveX);
             Hero.CalcAbsPos();
@@ -11781,10 +11782,10 @@ static void UpdateState() {
 					break;
 				}
 			}
-			else
+			else if (RDState != 4)
 			{
-				// Leaving view returns the defense to dormant, so it must pass the activation test
-				// again.
+				// Leaving view returns a live defense to dormant, so it must pass the activation
+				// test again. A destroyed one stays destroyed.
 				Data[RDStart+1] = 0;
 				Data[RDStart+2] = Time;
 			}
@@ -12098,10 +12099,10 @@ static void UpdateState() {
           CalcVulcanDefenseCollBox(MyOffset, GunPosX, GunPosY, GunDirIndex);
           break;
       }
-    } else {
-      // Every state that is not asleep, destroyed included, falls back to asleep once the vis box
-      // stops overlapping the reference viewport. A later activation sets life to 80 again and
-      // counts the defense again in NumWeakEnemies.
+    } else if (VDState != 4) {
+      // Every live state falls back to asleep once the vis box stops overlapping the reference
+      // viewport. A later activation sets life to 80 again and counts the defense again in
+      // NumWeakEnemies. A destroyed defense stays destroyed.
       Data[MyOffset + 1] = 0;
       Data[MyOffset + 2] = Time;
     }
@@ -12363,9 +12364,9 @@ static void UpdateState() {
 						break;				
 					} // switch ( MDState )
 				}
-				else 
+				else if ( MDState != MortarDefenseState_Dead )
 				{
-					// Once the vis box leaves the reference viewport, the object goes back to
+					// Once the vis box leaves the reference viewport, a live object goes back to
 					// state 0. A later activation sets its health again and increments
 					// NumWeakEnemies again.
 					Data[ MDStart + 1 ] = 0;
@@ -12618,7 +12619,7 @@ static void UpdateState() {
 					break;
 				}
 			}
-			else 
+			else if ( SDState != 5 )
 			{
 				Data[ SDStart + 1 ] = 0;
 				Data[ SDStart + 2 ] = Time;
@@ -12908,7 +12909,8 @@ static void UpdateState() {
 				}
 				else
 				{
-					Data[ LaserStart + 1 ] = 5;										
+					Data[ LaserStart + 1 ] = 5;
+					Data[ LaserStart + 2 ] = Time;
 					Data[ LaserStart + 14 ] = AddDeathScraps( Data[ LaserStart + 14 ], 0, 0 );
 					
 					HandleWeakEnemyDeath( 5000 );
@@ -13487,12 +13489,19 @@ static void UpdateState() {
 	static void InitBonuses()
 	{
 		// The count comes from one unsigned byte, so it is 0..255; the arrays hold 250 entries.
-		NumBonuses = Global.ReadUnsignedByte();
+		final int count = Global.ReadUnsignedByte();
+		NumBonuses = Math.min(count, 250);
 		
 		int i;
-		for (i = 0; i < NumBonuses; ++i)
+		for (i = 0; i < count; ++i)
 		{
 			final int num1 = i, type = Global.ReadUnsignedByte();
+			if (num1 >= NumBonuses)
+			{
+				// Entries beyond the table are read and dropped, as AddBonus drops them when full.
+				Global.Read2Coords();
+				continue;
+			}
 
 			Bonuses_Type[num1] = (byte)type;
 			Bonuses_Behavior[num1] = 0;
