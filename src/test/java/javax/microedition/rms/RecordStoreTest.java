@@ -148,4 +148,23 @@ public class RecordStoreTest {
         assertEquals(1, fresh.getNextRecordID());
         fresh.closeRecordStore();
     }
+
+    @Test
+    public void recordsOutliveADamagedHeaderAndAnOpenStoreIsNotDeleted() throws Exception {
+        RecordStore rs = RecordStore.openRecordStore("profiles", true);
+        add(rs, "one");
+        add(rs, "two");
+        rs.closeRecordStore();
+        // A crash while the header was written leaves it cut short.
+        AppCtrl.context.openFileOutput("profiles.datrms", 0).close();
+
+        RecordStore again = RecordStore.openRecordStore("profiles", true);
+        assertEquals(2, again.getNumRecords());
+        assertEquals(3, add(again, "three"));
+        assertEquals("one", text(again.getRecord(1)));
+
+        assertThrows(RecordStoreException.class, () -> RecordStore.deleteRecordStore("profiles"));
+        assertEquals("two", text(again.getRecord(2)));
+        again.closeRecordStore();
+    }
 }
