@@ -1476,9 +1476,9 @@ class Cyclop {
     }
 
     static void LoopOffset(int OfsX, int OfsY) {
-        // Only in Final is the hull at a fixed world position, so only then must it follow a map
-        // loop. Otherwise it is recomputed from the camera every tick.
-        if (State == State_Final) {
+        // Only in Idle and Final is the hull at a fixed world position, so only then must it
+        // follow a map loop. Otherwise it is recomputed from the camera every tick.
+        if (State == State_Idle || State == State_Final) {
             HullAbsPosX += OfsX;
             HullAbsPosY += OfsY;
         }

@@ -1079,11 +1079,11 @@ class Spider {
     }
 
     /**
-     * Only the final state needs the shift. In the active states, the absolute position is rebuilt
-     * from the camera every tick.
+     * Only the idle and final states need the shift. In the active states, the absolute position
+     * is rebuilt from the camera every tick.
      */
     static void LoopOffset(int dx, int dy) {
-        if (State == State_Final) {
+        if (State == State_Idle || State == State_Final) {
             HullAbsPosX += dx;
             HullAbsPosY += dy;
         }
