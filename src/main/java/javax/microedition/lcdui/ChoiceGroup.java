@@ -75,7 +75,7 @@ public class ChoiceGroup extends Item implements Choice {
                     : type == IMPLICIT ? new TextView(AppCtrl.context) : new RadioButton(AppCtrl.context);
             row.setText(e.string);
             if (e.image != null) {
-                row.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(AppCtrl.context.getResources(), e.image.b), null, null, null);
+                row.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(AppCtrl.context.getResources(), e.image.bitmap), null, null, null);
             }
             if (e.font != null) {
                 row.setTypeface(e.font.paint.getTypeface());

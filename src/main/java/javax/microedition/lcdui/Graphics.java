@@ -154,7 +154,7 @@ public class Graphics {
     }
 
     public void drawImage(Image img, int x, int y, int anchor) {
-        canvas.drawBitmap(img.b, left(x, img.getWidth(), anchor), top(y, img.getHeight(), anchor), paint);
+        canvas.drawBitmap(img.bitmap, left(x, img.getWidth(), anchor), top(y, img.getHeight(), anchor), paint);
     }
 
     // The transformed region is shifted so that its box starts at the anchor point.
@@ -167,7 +167,7 @@ public class Graphics {
         m.postTranslate(left(x, swap ? h : w, anchor) - r.left, top(y, swap ? w : h, anchor) - r.top);
         canvas.save();
         canvas.concat(m);
-        canvas.drawBitmap(src.b, new Rect(xSrc, ySrc, xSrc + w, ySrc + h), new RectF(0, 0, w, h), paint);
+        canvas.drawBitmap(src.bitmap, new Rect(xSrc, ySrc, xSrc + w, ySrc + h), new RectF(0, 0, w, h), paint);
         canvas.restore();
     }
 

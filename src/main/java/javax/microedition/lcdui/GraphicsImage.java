@@ -6,6 +6,6 @@ package javax.microedition.lcdui;
 public class GraphicsImage extends GraphicsCanvas {
 
     public GraphicsImage(Image img) {
-        super(new android.graphics.Canvas(img.b), img.b.getWidth(), img.b.getHeight());
+        super(new android.graphics.Canvas(img.bitmap), img.bitmap.getWidth(), img.bitmap.getHeight());
     }
 }

@@ -12,8 +12,8 @@ import java.io.IOException;
 import javax.microedition.midlet.MidletAppConfig;
 
 /**
- * Wraps an Android Bitmap in b. When MidletAppConfig.ENABLE_OPENGL is set, every factory returns
- * an a_2 instead, and it always calls a() once b is assigned.
+ * Wraps an Android Bitmap in bitmap. When MidletAppConfig.ENABLE_OPENGL is set, every factory
+ * returns a TextureImage instead, and it always calls init() once bitmap is assigned.
  */
 public class Image
 {
@@ -24,38 +24,38 @@ public class Image
 	public static final boolean CREATE_IMAGE_ALPHA_5 = false;
 	public static final boolean CREATE_IMAGE_ALPHA_6 = true;
 	
-	protected String a;
+	protected String sourceName;
 	
-	protected Bitmap b;
+	protected Bitmap bitmap;
 	
-	protected Graphics c;
+	protected Graphics graphics;
 
 	/**
-	 * d, e and f are static and shared by every factory call and by the bitmap conversion, so
+	 * matrix, canvas and paint are static and shared by every factory call and by the bitmap conversion, so
 	 * images created from several threads at once share one matrix and one canvas.
 	 */
-	private static Matrix d = new Matrix();
+	private static Matrix matrix = new Matrix();
 	
-	private static volatile android.graphics.Canvas e = new android.graphics.Canvas();
+	private static volatile android.graphics.Canvas canvas = new android.graphics.Canvas();
 	
-	private static volatile Paint f = new Paint();
+	private static volatile Paint paint = new Paint();
 	
-	private static final BitmapFactory.Options g = new BitmapFactory.Options();
+	private static final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 	static
 	{
 		// A null preferred config lets the decoder choose the bitmap config from the image data.
-		g.inPreferredConfig = null;
+		decodeOptions.inPreferredConfig = null;
 	}
 
 	protected Image()
 	{
-		a = null;
-		b = null;
-		c = null;
+		sourceName = null;
+		bitmap = null;
+		graphics = null;
 	}
 
 	// Returns the bitmap config forced for the given resource name, or null if none is configured
-	protected static Config a(String name)
+	protected static Config forcedConfig(String name)
 	{
 		if (name != null)
 		{
@@ -80,7 +80,7 @@ public class Image
 	}
 	
 	// Redraws the bitmap into a new one with the given config, optionally recycling the original
-	protected static Bitmap a(Bitmap bm, Config cfg, boolean recycle) 
+	protected static Bitmap convertBitmap(Bitmap bm, Config cfg, boolean recycle) 
 	{
 		if (bm == null || cfg == null)
 			return bm;
@@ -90,8 +90,8 @@ public class Image
 		Bitmap old = bm;
 		bm = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), cfg);
 		// The shared canvas stays bound to the new bitmap after this returns.
-		e.setBitmap(bm);
-		e.drawBitmap(old, 0, 0, f);
+		canvas.setBitmap(bm);
+		canvas.drawBitmap(old, 0, 0, paint);
 		if (recycle)
 			old.recycle();
 		return bm;
@@ -105,15 +105,15 @@ public class Image
 		}
 		Image imageNew;
 		if (MidletAppConfig.ENABLE_OPENGL)
-			imageNew = new a_2();
+			imageNew = new TextureImage();
 		else
 			imageNew = new Image();
 		
 		// Mutable images start white (MIDP), as RGB_565, which has no alpha channel. createImageTr
 		// gives a transparent start instead.
-		imageNew.b = Bitmap.createBitmap(width, height, Config.RGB_565);
-		imageNew.b.eraseColor(0xFFFFFFFF);
-		imageNew.a();
+		imageNew.bitmap = Bitmap.createBitmap(width, height, Config.RGB_565);
+		imageNew.bitmap.eraseColor(0xFFFFFFFF);
+		imageNew.init();
 		return imageNew;
 	}
 	
@@ -125,16 +125,16 @@ public class Image
 		}
 		Image imageNew;
 		if (MidletAppConfig.ENABLE_OPENGL)
-			imageNew = new a_2();
+			imageNew = new TextureImage();
 		else
 			imageNew = new Image();
 		
 		// decodeStream returns null for data it cannot decode, and that becomes an IOException.
 		// The stream is not closed here.
-		imageNew.b = BitmapFactory.decodeStream(stream);
-		if (imageNew.b == null)
+		imageNew.bitmap = BitmapFactory.decodeStream(stream);
+		if (imageNew.bitmap == null)
 			throw new java.io.IOException("can't create bitmap");
-		imageNew.a();
+		imageNew.init();
 		return imageNew;
 	}
 
@@ -152,19 +152,19 @@ public class Image
 
 		Image imageNew;
 		if (MidletAppConfig.ENABLE_OPENGL)
-			imageNew = new a_2();
+			imageNew = new TextureImage();
 		else
 			imageNew = new Image();
 		
 		try
 		{
-			imageNew.b = BitmapFactory.decodeStream(stream);
+			imageNew.bitmap = BitmapFactory.decodeStream(stream);
 		} finally
 		{
 			stream.close();
 		}
 
-		if (imageNew.b == null)
+		if (imageNew.bitmap == null)
 			throw new IOException("can't create bitmap");
 		// With OpenGL, conversion happens only when the texture config is ARGB_4444. Otherwise
 		// only names in the no-alpha list are converted, and an ARGB_8888 answer leaves the
@@ -174,17 +174,17 @@ public class Image
 			if (MidletAppConfig.ENABLE_OPENGL)
 			{
 				if (Config.ARGB_4444.equals(MidletAppConfig.TEXTURES_IMAGE_CONFIG))
-					imageNew.b = a(imageNew.b, Config.ARGB_4444, true);
+					imageNew.bitmap = convertBitmap(imageNew.bitmap, Config.ARGB_4444, true);
 			} else
 			{
-				Config cfg = a(name);
+				Config cfg = forcedConfig(name);
 				if (Config.RGB_565.equals(cfg))
-					imageNew.b = a(imageNew.b, Config.RGB_565, true);
+					imageNew.bitmap = convertBitmap(imageNew.bitmap, Config.RGB_565, true);
 			}
 		}
-		imageNew.a();
+		imageNew.init();
 		// Only this factory records the resource name. Every other factory leaves a null.
-		imageNew.a = name;
+		imageNew.sourceName = name;
 		return imageNew;
 	}
 
@@ -200,12 +200,12 @@ public class Image
 		}
 		Image imageNew;
 		if (MidletAppConfig.ENABLE_OPENGL)
-			imageNew = new a_2();
+			imageNew = new TextureImage();
 		else
 			imageNew = new Image();
 		
-		imageNew.b = Bitmap.createBitmap(source.b);
-		imageNew.a();
+		imageNew.bitmap = Bitmap.createBitmap(source.bitmap);
+		imageNew.init();
 		if (MidletAppConfig.ENABLE_OPENGL)
 		{
 
@@ -231,15 +231,15 @@ public class Image
 
 		Image imageNew;
 		if (MidletAppConfig.ENABLE_OPENGL)
-			imageNew = new a_2();
+			imageNew = new TextureImage();
 		else
 			imageNew = new Image();
 		
 		// width and height refer to the source region before the transform. With a 90-degree
 		// transform, a 20x10 region becomes a 10x20 bitmap.
-		AndroidUtils.fillTransformMatrix(d, transform, 0, 0);
-		imageNew.b = Bitmap.createBitmap(source.b, x, y, width, height, d, false);
-		imageNew.a();
+		AndroidUtils.fillTransformMatrix(matrix, transform, 0, 0);
+		imageNew.bitmap = Bitmap.createBitmap(source.bitmap, x, y, width, height, matrix, false);
+		imageNew.init();
 		if (MidletAppConfig.ENABLE_OPENGL)
 		{
 			
@@ -255,17 +255,17 @@ public class Image
 		}
 		Image imageNew;
 		if (MidletAppConfig.ENABLE_OPENGL)
-			imageNew = new a_2();
+			imageNew = new TextureImage();
 		else
 			imageNew = new Image();
 		
 		if (Build.VERSION.SDK_INT < 14)
-			imageNew.b = BitmapFactory.decodeByteArray(bytes, offset, length);
+			imageNew.bitmap = BitmapFactory.decodeByteArray(bytes, offset, length);
 		else
-			imageNew.b = BitmapFactory.decodeByteArray(bytes, offset, length, g);
-		if (imageNew.b == null)
+			imageNew.bitmap = BitmapFactory.decodeByteArray(bytes, offset, length, decodeOptions);
+		if (imageNew.bitmap == null)
 			throw new IllegalArgumentException("can't create bitmap");
-		imageNew.a();
+		imageNew.init();
 		return imageNew;
 	}
 
@@ -277,15 +277,15 @@ public class Image
 		}
 		Image imageNew;
 		if (MidletAppConfig.ENABLE_OPENGL)
-			imageNew = new a_2();
+			imageNew = new TextureImage();
 		else
 			imageNew = new Image();
 		
 		// eraseColor(0) clears the bitmap to transparent only if TEXTURES_IMAGE_CONFIG has an
 		// alpha channel.
-		imageNew.b = Bitmap.createBitmap(width, height, MidletAppConfig.TEXTURES_IMAGE_CONFIG); 
-		imageNew.a();
-		imageNew.b.eraseColor(0);
+		imageNew.bitmap = Bitmap.createBitmap(width, height, MidletAppConfig.TEXTURES_IMAGE_CONFIG); 
+		imageNew.init();
+		imageNew.bitmap.eraseColor(0);
 		return imageNew;
 	}
 	
@@ -307,33 +307,33 @@ public class Image
 
 		Image imageNew;
 		if (MidletAppConfig.ENABLE_OPENGL)
-			imageNew = new a_2();
+			imageNew = new TextureImage();
 		else
 			imageNew = new Image();
 		
 		// With processAlpha false, alpha is dropped and colour depth is reduced to RGB_565.
-		imageNew.b = Bitmap.createBitmap(rgb, width, height, processAlpha ? Config.ARGB_8888 : Config.RGB_565);
-		imageNew.a();
+		imageNew.bitmap = Bitmap.createBitmap(rgb, width, height, processAlpha ? Config.ARGB_8888 : Config.RGB_565);
+		imageNew.init();
 		return imageNew;
 	}
 
 	/**
-	 * Hook run by every factory right after b is set. It does nothing in this class.
+	 * Hook run by every factory right after bitmap is set. It does nothing in this class.
 	 */
-	protected void a()
+	protected void init()
 	{
 	}
 
 	public Graphics getGraphics()
 	{
 		// A new one each time: origin 0,0, the whole image as clip, black (MIDP).
-		c = new GraphicsImage(this);
-		return c;
+		graphics = new GraphicsImage(this);
+		return graphics;
 	}
 
 	public int getHeight()
 	{
-		return b.getHeight();
+		return bitmap.getHeight();
 	}
 
 	public void getRGB(int[] rgbData, int offset, int scanlength, int x, int y, int width, int height) throws ArrayIndexOutOfBoundsException, IllegalArgumentException, IllegalArgumentException, NullPointerException
@@ -348,16 +348,16 @@ public class Image
 		{
 			throw new IllegalArgumentException("scanlength < width");
 		}
-		b.getPixels(rgbData, offset, scanlength, x, y, width, height);
+		bitmap.getPixels(rgbData, offset, scanlength, x, y, width, height);
 	}
 
 	public int getWidth()
 	{
-		return b.getWidth();
+		return bitmap.getWidth();
 	}
 
 	public boolean isMutable()
 	{
-		return b.isMutable();
+		return bitmap.isMutable();
 	}
 }

@@ -152,6 +152,6 @@ public class ImageItem extends Item
 		if (image == null)
 			this.a.setImageBitmap(null);
 		else
-			this.a.setImageBitmap(image.b);
+			this.a.setImageBitmap(image.bitmap);
 	}
 }

@@ -14,11 +14,11 @@ class TextureImage extends Image {
    * After the base init, wraps the bitmap in a TextureInfo with id 0, caches its size, and
    * registers it in the shared list under that list's lock.
    */
-  protected final void a() {
-    super.a();
-    texture = new GraphicsOGL.TextureInfo(0, b);
-    width = b.getWidth();
-    height = b.getHeight();
+  protected final void init() {
+    super.init();
+    texture = new GraphicsOGL.TextureInfo(0, bitmap);
+    width = bitmap.getWidth();
+    height = bitmap.getHeight();
     loaded = true;
     synchronized (GraphicsOGL.s) {
       GraphicsOGL.s.addElement(this.texture);
@@ -35,19 +35,19 @@ class TextureImage extends Image {
         GraphicsOGL.queueTextureToDelete(this.texture);
         GraphicsOGL.s.removeElement(this.texture);
       }
-    if (b != null) {
+    if (bitmap != null) {
       try {
-        b.recycle();
-        b = null;
+        bitmap.recycle();
+        bitmap = null;
       } catch (Exception xx) {
       }
     }
   }
 
   public Graphics getGraphics() {
-    if (c == null)
-      c = new GraphicsImageOGL(this);
-    return c;
+    if (graphics == null)
+      graphics = new GraphicsImageOGL(this);
+    return graphics;
   }
 
   public int getHeight() { return height; }
@@ -55,7 +55,7 @@ class TextureImage extends Image {
   public int getWidth() { return width; }
 
   public String toString() {
-    return texture == null ? "null" : "'" + a
+    return texture == null ? "null" : "'" + sourceName
         + "': texID=" + this.texture.textureID
         + " bitmap=" + this.texture.textureBitmap;
   }
