@@ -45,7 +45,7 @@ public abstract class Item {
 	public static final TextBox dTextBox = new TextBox("", "", 1, 0);
 	public static final TextField dTextField = new TextField("1", "", 1, 0);
 
-	private a_2 a = null;
+	private ClickListener clickListener = null;
 
 	protected LinearLayout linearLayout;
 	protected TextView lblLabel;
@@ -69,7 +69,7 @@ public abstract class Item {
 		commandDefault = null;
 		container = null;
 
-		a = new a_2(this);
+		clickListener = new ClickListener(this);
 		linearLayout.setTag(this);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setGravity(Gravity.TOP);
@@ -326,7 +326,7 @@ public abstract class Item {
 			}
 			this.linearLayout.removeViewAt(index);
 		}
-		mainView.setOnClickListener(a);
+		mainView.setOnClickListener(clickListener);
 		this.linearLayout.addView(mainView, index);
 	}
 
@@ -342,22 +342,22 @@ public abstract class Item {
 	}
 
 	// Forwards clicks on the item's view to its default command
-	private final class a_2 implements View.OnClickListener
+	private final class ClickListener implements View.OnClickListener
 	{
-		private Item b = null;
+		private Item item = null;
 		
-		protected a_2(Item item)
+		protected ClickListener(Item item)
 		{
-			this.b = item;
+			this.item = item;
 		}
 		
 		@Override
 		public void onClick(View v)
 		{
 			// A click does nothing unless both a default command and a listener are set.
-			if (this.b.commandDefault != null && this.b.itemCommandListener != null)
+			if (this.item.commandDefault != null && this.item.itemCommandListener != null)
 			{
-				this.b.itemCommandListener.commandAction(this.b.commandDefault, this.b);
+				this.item.itemCommandListener.commandAction(this.item.commandDefault, this.item);
 			}
 		}
 		
