@@ -7,8 +7,8 @@ package javax.microedition.lcdui;
 public class List extends Screen implements Choice {
 
 	public static final Command SELECT_COMMAND	= new Command("OK", Command.OK, 0);
-	private ChoiceGroup a = null;
-	private Command b = null;
+	private ChoiceGroup choiceGroup = null;
+	private Command selectCommand = null;
 
 	public List(String title, int listType)
 	{
@@ -17,14 +17,14 @@ public class List extends Screen implements Choice {
 	
 	public List(String title, int listType, String[] namesItems, Image[] imagesItems) {
 		super.setTitle(title);
-		a = new ChoiceGroup(null, listType, namesItems, imagesItems);
-		layoutScreen.addView(a.getView());
+		choiceGroup = new ChoiceGroup(null, listType, namesItems, imagesItems);
+		layoutScreen.addView(choiceGroup.getView());
 		// A tap on an element of an IMPLICIT list sends the select command to the command listener.
-		a.container = this;
+		choiceGroup.container = this;
 		itemStateListener = new ItemStateListener() {
 			public void itemStateChanged(Item item) {
-				if (a.type == IMPLICIT && b != null && commandListener != null)
-					commandListener.commandAction(b, List.this);
+				if (choiceGroup.type == IMPLICIT && selectCommand != null && commandListener != null)
+					commandListener.commandAction(selectCommand, List.this);
 			}
 		};
 		// SELECT_COMMAND is stored as the select command only. It is not added through addCommand
@@ -34,58 +34,58 @@ public class List extends Screen implements Choice {
 
 	@Override
 	public int append(String stringPart, Image imagePart) {
-		return a.append(stringPart, imagePart);
+		return choiceGroup.append(stringPart, imagePart);
 	}
 	
 	@Override
 	public void delete(int elementNum) {
-		a.delete(elementNum);
+		choiceGroup.delete(elementNum);
 	}
 	
 	@Override
 	public void deleteAll() {
-		a.deleteAll();
+		choiceGroup.deleteAll();
 	}
 	
 	@Override
 	public int getFitPolicy() {
-		return a.getFitPolicy();
+		return choiceGroup.getFitPolicy();
 	}
 	
 	@Override
 	public Font getFont(int elementNum) {
-		return a.getFont(elementNum);
+		return choiceGroup.getFont(elementNum);
 	}
 	
 	@Override
 	public Image getImage(int elementNum) {
-		return a.getImage(elementNum);
+		return choiceGroup.getImage(elementNum);
 	}
 	
 	@Override
 	public int getSelectedFlags(boolean[] selectedArray) {
-		return a.getSelectedFlags(selectedArray);
+		return choiceGroup.getSelectedFlags(selectedArray);
 	}
 	
 	@Override
 	public int getSelectedIndex() {
-		return a.getSelectedIndex();
+		return choiceGroup.getSelectedIndex();
 	}
 	
 	
 	@Override
 	public String getString(int elementNum) {
-		return a.getString(elementNum);
+		return choiceGroup.getString(elementNum);
 	}
 	
 	@Override
 	public void insert(int elementNum, String stringPart, Image imagePart) {
-		a.insert(elementNum, stringPart, imagePart);
+		choiceGroup.insert(elementNum, stringPart, imagePart);
 	}
 
 	@Override
 	public boolean isSelected(int elementNum) {
-		return a.isSelected(elementNum);
+		return choiceGroup.isSelected(elementNum);
 	}
 	
 	@Override
@@ -101,37 +101,37 @@ public class List extends Screen implements Choice {
 	@Override
 	public void set(int item, String value, Image image)
 	{
-		a.set(item, value, image);
+		choiceGroup.set(item, value, image);
 	}
 
 	@Override
 	public void setFitPolicy(int fitPolicy) {
-		a.setFitPolicy(fitPolicy);
+		choiceGroup.setFitPolicy(fitPolicy);
 	}
 	
 	@Override
 	public void setFont(int elementNum, Font font) {
-		a.setFont(elementNum, font);
+		choiceGroup.setFont(elementNum, font);
 	}
 
 	public void setSelectCommand(Command selectCommand) {
-		this.b = selectCommand;
+		this.selectCommand = selectCommand;
 	}
 
 	@Override
 	public void setSelectedFlags(boolean[] selectedArray) {
-		a.setSelectedFlags(selectedArray);
+		choiceGroup.setSelectedFlags(selectedArray);
 	}
 	
 	@Override
 	public void setSelectedIndex(int elementNum, boolean selected) {
-		a.setSelectedIndex(elementNum, selected);
+		choiceGroup.setSelectedIndex(elementNum, selected);
 	}
 	
 	
 	@Override
 	public int size()
 	{
-		return a.size();
+		return choiceGroup.size();
 	}
 }
