@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 8: awards are earned in play, the finish screen tells of new ones, the awards screen shows which are earned. */
+/** Awards are earned in play, the finish screen tells of new ones, the awards screen shows which are earned. */
 @RunWith(J2meRunner.class)
 @Config(sdk = 35, qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 4: the bosses on their maps (Spider on map 7, Cyclop on map 16, Bomber on maps 10 and 18) with their cut
+ * The bosses on their maps (Spider on map 7, Cyclop on map 16, Bomber on maps 10 and 18) with their cut
  * scenes, each fight lost (the replay offer) and won (finish screen, boss score and award).
  *
  * Started behind the demo gate: the boss maps lie past the demo's last map (HCLib.isDemoVersion() ends the demo

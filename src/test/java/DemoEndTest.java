@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 14: the demo is in force. Playing past its last map (the fifth) ends it through the SDK's dialog: the About
+ * The demo is in force. Playing past its last map (the fifth) ends it through the SDK's dialog: the About
  * screen, whose only choice is Back, which ends the app; nothing is sent and no later map is loaded.
  */
 @RunWith(J2meRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 15: exit from the main menu with confirmation; the profile is saved and the app finishes. */
+/** Exit from the main menu with confirmation; the profile is saved and the app finishes. */
 @RunWith(J2meRunner.class)
 @Config(sdk = 35, qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

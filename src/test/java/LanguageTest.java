@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 10: the language choice: Settings, Language, Deutsch; the menus come back in German, drawn with its letters. */
+/** The language choice: Settings, Language, Deutsch; the menus come back in German, drawn with its letters. */
 @RunWith(J2meRunner.class)
 @Config(sdk = 35, qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 13: the lock screen with its countdown before every map start after the first of a session; the main
+ * The lock screen with its countdown before every map start after the first of a session; the main
  * menu's more-games switch asks, then opens the page set in t.dat through Android; no social buttons.
  */
 @RunWith(J2meRunner.class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 5: the game modes Demolition and Nightmare are locked until earned, with the lock message; then they play. */
+/** The game modes Demolition and Nightmare are locked until earned, with the lock message; then they play. */
 @RunWith(J2meRunner.class)
 @Config(sdk = 35, qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

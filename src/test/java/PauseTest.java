@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 7: the pause menu (continue, replay and exit with confirmation, help) and the pause when the app is hidden. */
+/** The pause menu (continue, replay and exit with confirmation, help) and the pause when the app is hidden. */
 @RunWith(J2meRunner.class)
 @Config(sdk = 35, qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

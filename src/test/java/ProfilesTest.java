@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 2: profiles are created (up to 6), chosen and removed on the Profile screen, and kept after a restart.
+ * Profiles are created (up to 6), chosen and removed on the Profile screen, and kept after a restart.
  * A restart is a new app process on the same files: the first test leaves its app files (record stores) in
  * target/restart-profiles, the second starts a fresh app on them (each test method runs in a sandbox of its own,
  * so they run in name order).

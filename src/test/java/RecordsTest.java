@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 9: records and the online jobs, with the online service's stand-in keeping the score tables on the device:
+ * Records and the online jobs, with the online service's stand-in keeping the score tables on the device:
  * the records tables, the finish screen's score sending, the awards sync and the progress sync when leaving.
  */
 @RunWith(J2meRunner.class)

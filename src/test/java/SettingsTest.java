@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Job 10: settings, sound on and off, kept after a restart. A restart is a new app process on the same files: the
+ * Settings, sound on and off, kept after a restart. A restart is a new app process on the same files: the
  * first test leaves its app files (record stores "hcglobal", "hcprofiles") in target/restart-settings, the second
  * starts a fresh app on them (each test method runs in a sandbox of its own, so they run in name order).
  * The game starts no sound effects (Game.playSound has no callers): its sounds are the music tracks.

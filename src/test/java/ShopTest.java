@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 12: shop, buy and buy-rescue-life. Billing answers unpaid, and the game offers nothing to buy; where it still
+ * Shop, buy and buy-rescue-life. Billing answers unpaid, and the game offers nothing to buy; where it still
  * tries (a nightmare replay), it shows its error message. Only the last test switches the stand-in to paid, to see
  * that each purchase grants what it buys.
  */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 1: the first start asks a name on the letter grid, creates the profile and shows the main menu. */
+/** The first start asks a name on the letter grid, creates the profile and shows the main menu. */
 @RunWith(J2meRunner.class)
 @Config(sdk = 35, qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 3: story mode: the map list, a map played by touch to its finish, lives, death and replay. */
+/** Story mode: the map list, a map played by touch to its finish, lives, death and replay. */
 @RunWith(J2meRunner.class)
 @Config(sdk = 35, qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
