@@ -38,8 +38,8 @@ class Map {
                 UpdateVulcanDefense(_VulcanDefense);
                 return;
             }
-        } else if (!RectOverlapsRefViewport(vdx + AM.VulcanDefenseNormal_VisBoxMinX, vdx + AM.VulcanDefenseNormal_VisBoxMaxX, vdy + AM.VulcanDefenseNormal_VisBoxMinY, vdy + AM.VulcanDefenseNormal_VisBoxMaxY)) {
-            // Leaving the view from any nonzero state drops back to 0 and restamps the timer.
+        } else if (vds != 4 && !RectOverlapsRefViewport(vdx + AM.VulcanDefenseNormal_VisBoxMinX, vdx + AM.VulcanDefenseNormal_VisBoxMaxX, vdy + AM.VulcanDefenseNormal_VisBoxMinY, vdy + AM.VulcanDefenseNormal_VisBoxMaxY)) {
+            // Leaving the view from any live state drops back to 0 and restamps the timer.
             // Health is set again on the next activation.
             Data[_VulcanDefense + 1] = 0;
             Data[_VulcanDefense + 2] = Time;
@@ -342,7 +342,7 @@ class Map {
                 UpdateMortarDefense(_MortarDefense);
                 return;
             }
-        } else if (!RectOverlapsRefViewport(mdx + AM.MortarDefense_VisBoxMinX, mdx + AM.MortarDefense_VisBoxMaxX, mdy + AM.MortarDefense_VisBoxMinY, mdy + AM.MortarDefense_VisBoxMaxY)) {
+        } else if (mds != 2 && !RectOverlapsRefViewport(mdx + AM.MortarDefense_VisBoxMinX, mdx + AM.MortarDefense_VisBoxMaxX, mdy + AM.MortarDefense_VisBoxMinY, mdy + AM.MortarDefense_VisBoxMaxY)) {
             Data[_MortarDefense + 1] = 0;
             Data[_MortarDefense + 2] = Time;
         } else if (mds == 1) {
@@ -514,7 +514,7 @@ class Map {
                 UpdateSunkenDefense(_SunkenDefense);
                 return;
             }
-        } else if (!RectOverlapsRefViewport(sdx + AM.SunkenDefense_VisBoxMinX, sdx + AM.SunkenDefense_VisBoxMaxX, sdy + AM.SunkenDefense_VisBoxMinY, sdy + AM.SunkenDefense_VisBoxMaxY)) {
+        } else if (sds != 5 && !RectOverlapsRefViewport(sdx + AM.SunkenDefense_VisBoxMinX, sdx + AM.SunkenDefense_VisBoxMaxX, sdy + AM.SunkenDefense_VisBoxMinY, sdy + AM.SunkenDefense_VisBoxMaxY)) {
             Data[_SunkenDefense + 1] = 0;
             Data[_SunkenDefense + 2] = Time;
         } else {
