@@ -65,20 +65,21 @@ public class Main extends HCMIDlet implements Runnable {
 	}
 
 	protected void destroyApp(boolean a) {
-		// Teardown is skipped if the game already ended or never started, but notifyDestroyed is
-		// always called.
+		// Teardown is skipped if the game already ended or never started, and then only
+		// notifyDestroyed is called. Else the loop thread ends its frame, saves the profile, shuts
+		// the library down and notifies; called from another thread, this waits for that, and the
+		// sounds are released after it.
 		if (!Game.theEnd && !firstRun) {
 			Game.theEnd = true;
+			Thread loop = libThread;
 			isActive = false;
 			exiting = true;
-			Display.getDisplay(this).setCurrent(null);
+			if (loop != null && loop != Thread.currentThread()) try { loop.join(); } catch (InterruptedException e) { }
 			Game.deinit();
-			HCLib.destroy();
 
 
 			Utils.gc();
-		}
-		notifyDestroyed();
+		} else notifyDestroyed();
 	}
 
 	protected void forceRedraw() {

@@ -4679,13 +4679,13 @@ static void UpdateState() {
 
     /**
      * Both allocators hand out slots in order and never take one back here, so unlinked rects
-     * still count against the limit. On a shortage, HasMask is cleared before the throw, so later
+     * still count against the limit. On a shortage, HasMask is cleared and -1 returned, so later
      * paints draw unmasked.
      */
     static int AllocMaskBand() {
         if (NumMaskBands >= MAX_BANDS) {
             HasMask = false;
-            throw new RuntimeException("Map.AllocMaskBand: shortage");
+            return -1;
         }
         return NumMaskBands++;
     }
@@ -4693,7 +4693,7 @@ static void UpdateState() {
     static int AllocMaskRect() {
         if (NumMaskRects >= MAX_RECTS) {
             HasMask = false;
-            throw new RuntimeException("Map.AllocMaskRect: shortage");
+            return -1;
         }
         return NumMaskRects++;
     }

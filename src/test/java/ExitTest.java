@@ -59,4 +59,15 @@ public class ExitTest {
         assertEquals(null, Main.libThread);
         assertEquals("the profile is saved", 4, storedMaxDeaths());
     }
+
+    /** The system ends the app while the game loop runs: the loop has ended and saved by the time destroyApp returns. */
+    @Test
+    public void systemDestroyWaitsForTheLoopToSave() throws Exception {
+        Flows.firstRun("BOB");
+        Profile.Active.MaxDeaths = 4;
+        Main.self.destroyApp(true); // as the Activity's onDestroy calls it
+        assertEquals(null, Main.libThread);
+        assertEquals("the profile is saved", 4, storedMaxDeaths());
+        assertEquals(null, Main.ThrowableName);
+    }
 }

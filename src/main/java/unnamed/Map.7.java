@@ -534,7 +534,7 @@ static void CalcPerspectiveBiasesInPile(int pileOffset,int transform,int x,int y
   }
 
   /**
-   * Running out of a pool clears HasMask before throwing, so later PaintMaskedPicture calls draw
+   * Running out of a pool clears HasMask and returns -1, so later PaintMaskedPicture calls draw
    * without masking.
    */
   static int AllocMaskBand()
@@ -543,7 +543,7 @@ static void CalcPerspectiveBiasesInPile(int pileOffset,int transform,int x,int y
     if( n>=50 )
     {
       HasMask=false;
-      throw new RuntimeException("Map.AllocMaskBand: shortage");
+      return -1;
     }
     NumMaskBands=n+1;
     return n;
@@ -555,7 +555,7 @@ static void CalcPerspectiveBiasesInPile(int pileOffset,int transform,int x,int y
     if( n>=100 )
     {
       HasMask=false;
-      throw new RuntimeException("Map.AllocMaskRect: shortage");
+      return -1;
     }
     NumMaskRects=n+1;
     return n;

@@ -9,7 +9,8 @@ import com.herocraft.sdk.android.AppCtrl;
 
 /**
  * The port's Canvas: paints into an ARGB_8888 frame bitmap on the thread that calls serviceRepaints
- * (under the frame's lock), and shows it in a View that passes touches and keys to the callbacks.
+ * (under the frame's lock), and shows it, under the same lock, in a View that passes touches and
+ * keys to the callbacks.
  */
 public abstract class AndroidCanvas extends Canvas {
     public static final int KEY_BACK = 0xFFFF0, KEY_MENU = 0xFFFF1;
@@ -25,7 +26,9 @@ public abstract class AndroidCanvas extends Canvas {
 
         @Override
         protected void onDraw(android.graphics.Canvas c) {
-            c.drawBitmap(frame, 0, 0, null);
+            synchronized (frame) {
+                c.drawBitmap(frame, 0, 0, null);
+            }
         }
 
         @Override

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import com.herocraft.sdk.android.AppCtrl;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 import javax.microedition.J2meRunner;
 import javax.microedition.lcdui.game.Sprite;
@@ -137,6 +138,33 @@ public class CanvasTest {
             }
         }
         assertTrue(inside > 20);
+    }
+
+    /** While the game's thread paints a frame, the View waits for the frame to be done before it shows it. */
+    @Test
+    public void viewShowsNoHalfPaintedFrame() throws Exception {
+        TestCanvas canvas = new TestCanvas();
+        CountDownLatch topDone = new CountDownLatch(1);
+        canvas.painter = g -> {
+            g.setColor(0xFF0000);
+            g.fillRect(0, 0, 480, 400);
+            topDone.countDown();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+            }
+            g.fillRect(0, 400, 480, 400);
+        };
+        Display.getDisplay(null).setCurrent(canvas);
+        canvas.repaint();
+        Thread painter = new Thread(canvas::serviceRepaints);
+        painter.start();
+        topDone.await();
+        Bitmap shown = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        canvas.getView().draw(new android.graphics.Canvas(shown));
+        painter.join();
+        assertEquals(RED, shown.getPixel(0, 0));
+        assertEquals(RED, shown.getPixel(0, 799));
     }
 
     @Test

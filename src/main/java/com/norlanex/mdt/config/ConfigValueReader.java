@@ -101,9 +101,9 @@ public final class ConfigValueReader {
                         int negated = -(base & 0x41 | base ^ 0x41);
                         int choice = ((-negated | masked) << 1) - (-negated ^ masked);
                         secondaryCounter = choice % 128;
-                        // The counter parity picks how the start offset is computed.
+                        // The counter parity picks one of two forms; both start the value 13 characters past the first marker.
                         if (choice % 2 == 0) {
-                            int begin = firstIndex >>> 108;
+                            int begin = firstIndex + 12;
                             String tail = content.substring(begin, content.length());
                             value = tail.substring(1, tail.indexOf(decode("").intern()));
                         } else {
